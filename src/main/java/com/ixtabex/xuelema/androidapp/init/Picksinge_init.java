@@ -1,0 +1,6 @@
+package com.ixtabex.xuelema.androidapp.init;
+
+public interface Picksinge_init {
+
+    void huidiao();
+}

@@ -1,0 +1,6 @@
+package com.ixtabex.xuelema.androidapp.presenter;
+
+public interface PublishPresenter {
+
+    void getPublishEntity();
+}

@@ -1,0 +1,7 @@
+package com.ixtabex.xuelema.androidapp.presenter;
+
+public interface TuijianPresenter {
+
+    void getTuijianEntity();
+
+}
