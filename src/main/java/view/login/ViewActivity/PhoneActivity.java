@@ -160,7 +160,7 @@ public class PhoneActivity extends MyBaseActivity implements RegisterView, Mobil
                     } else if (codeEdit.getText().length() != 4) {
                         Toast.makeText(PhoneActivity.this, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
                     } else {
-                        new RegisterUtil().getRegisterEntity2(role, numberEdit.getText().toString(), "", codeEdit.getText().toString(), "", flag, openid, PhoneActivity.this);
+                        new RegisterUtil().getRegisterEntity2(role, numberEdit.getText().toString(), "", codeEdit.getText().toString(), inviteEdit.getText().toString(), flag, openid, PhoneActivity.this);
                     }
                 }
             }
