@@ -109,7 +109,7 @@ public final class StubServer {
     }
 
     /** Keeps an uploaded file and gives the absolute address it is served at. */
-    String keep(String name, byte[] content) throws IOException {
+    public String keep(String name, byte[] content) throws IOException {
         String stored = System.nanoTime() + "_" + name.replaceAll("[^A-Za-z0-9._-]", "_");
         Files.write(uploads.resolve(stored), content);
         return UPLOADS + stored;
