@@ -77,6 +77,8 @@ public final class StubServer {
         this.db = db;
         this.uploads = Files.createTempDirectory("stub-uploads");
         UserArea.register(this);
+        TreeArea.register(this);
+        TeacherArea.register(this);
     }
 
     /** Starts the server once per JVM, seeded from the data file; later calls give the running one. */

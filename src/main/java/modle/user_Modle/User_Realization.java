@@ -108,4 +108,21 @@ public class User_Realization implements User_init {
                     }
                 });
     }
+
+    /** Uploads an image and hands its address to listView; a refusal's message goes to orderView. */
+    public void setuserbitmap1(File file, final Student_init listView, final ChangeOrderView orderView) {
+        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), file);
+        service.upload(MultipartBody.Part.createFormData("file", file.getName(), body))
+                .enqueue(new OkCallback<User_Modle>() {
+                    @Override
+                    public void ok(User_Modle body) {
+                        listView.setListview1(Collections.singletonList(body.getContent()));
+                    }
+
+                    @Override
+                    public void fail(String msg) {
+                        orderView.failOrder(msg);
+                    }
+                });
+    }
 }
