@@ -76,9 +76,15 @@ public class LookPlanActivity extends MyBaseActivity implements Requirdetailed, 
             }
         });
 
-        // Only the first image has a click listener. The other eight cases in onClick are reached
-        // only if listeners are added for those views.
         zoneImage1.setOnClickListener(this);
+        zoneImage2.setOnClickListener(this);
+        zoneImage3.setOnClickListener(this);
+        zoneImage4.setOnClickListener(this);
+        zoneImage5.setOnClickListener(this);
+        zoneImage6.setOnClickListener(this);
+        zoneImage7.setOnClickListener(this);
+        zoneImage8.setOnClickListener(this);
+        zoneImage9.setOnClickListener(this);
     }
 
     @Override

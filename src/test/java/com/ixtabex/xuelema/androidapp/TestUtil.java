@@ -2,14 +2,24 @@ package com.ixtabex.xuelema.androidapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.hanya.gxls.R;
+
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import modle.user_ziliao.User_id;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -68,5 +78,29 @@ public final class TestUtil {
         user.put("user_id", user.get("id"));
         User_id.getInstance().setUser(user);
         User_id.getInstance().setUsername(phone);
+    }
+
+    /** On a picture screen: taps the slot, picks a new image file from the gallery and waits until it is uploaded. */
+    public static void pickImage(Activity activity, int slot) throws IOException {
+        activity.findViewById(slot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.picture_dialog_pick).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File image = File.createTempFile("pick", ".jpg");
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts && "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Adds a growth record of these points, given on an earlier day, to the tree of the user. */
+    public static void treeRecord(String uid, int point) {
+        Map<String, Object> record = new java.util.HashMap<>();
+        record.put("uid", uid);
+        record.put("type", "3");
+        record.put("point", String.valueOf(point));
+        record.put("from_uid", "2");
+        record.put("content", "王老师 浇水");
+        record.put("addtime", "2026-01-05 10:00:00");
+        server().db.insert("tree_records", record);
     }
 }
