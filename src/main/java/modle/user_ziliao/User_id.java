@@ -122,6 +122,10 @@ public class User_id extends Application {
         return level;
     }
 
+    public void setLevel(String level) {
+        User_id.level = level;
+    }
+
     public static double getLearn_auth() {
         return learn_auth;
     }

@@ -375,7 +375,7 @@ public class HwPayActivity extends MyBaseActivity implements View.OnClickListene
                  * 修改图片及标志位。
                  */
                 flag = 2;
-                wxImage.setImageResource(R.mipmap.wx_normal);
+                wxImage.setImageResource(R.mipmap.hw_normal);
                 alipayImage.setImageResource(R.mipmap.aliapy_select);
                 walletImage.setImageResource(R.mipmap.wallet_normal);
                 break;
@@ -1019,8 +1019,8 @@ public class HwPayActivity extends MyBaseActivity implements View.OnClickListene
         }
 
         customId = "" + entity.get("id");
-        cashPayEdit.setText("代金券抵用: 0");
-        redTv.setText("课时券抵用：0");
+        redTv.setText("代金券抵用: 0");
+        cashPayEdit.setText("课时券抵用：0");
         customPop.dismiss();
     }
 }

@@ -7,14 +7,19 @@ import android.os.Looper;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import modle.user_ziliao.User_id;
+
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
 /** Shared by the tests: the server stand-in, waiting for its answers, and a signed-in session. */
 public final class TestUtil {
+    private static final AtomicInteger PHONES = new AtomicInteger();
+
     private TestUtil() {
     }
 
@@ -68,5 +73,43 @@ public final class TestUtil {
         user.put("user_id", user.get("id"));
         User_id.getInstance().setUser(user);
         User_id.getInstance().setUsername(phone);
+    }
+
+    /** Adds a fresh user of the role and membership level with a wallet (balance, lesson voucher, cash voucher, pay
+     *  password 123456) and signs them in; gives the phone. */
+    public static String walletUser(String role, String level, String fee, String reward, String credit) {
+        String phone = "1366" + String.format("%07d", PHONES.incrementAndGet());
+        newUser(phone, role);
+        row("users", "phone", phone).put("level", level);
+        signIn(phone);
+        Map<String, Object> wallet = new java.util.HashMap<>();
+        wallet.put("uid", User_id.getUid());
+        wallet.put("fee", fee);
+        wallet.put("reward", reward);
+        wallet.put("credit", credit);
+        wallet.put("paypwd", "123456");
+        server().db.insert("wallets", wallet);
+        return phone;
+    }
+
+    /** Adds an unpaid lesson order of the signed-in user with the teacher 13800000002; gives its id. */
+    public static String lessonOrder(String fee, String duration) {
+        Map<String, Object> order = new java.util.HashMap<>();
+        order.put("uid", User_id.getUid());
+        order.put("teacher", "13800000002");
+        order.put("fee", fee);
+        order.put("duration", duration);
+        order.put("status", "0");
+        return "" + server().db.insert("lesson_orders", order).get("id");
+    }
+
+    /** Whether a line with this tag and text was logged. */
+    public static boolean logged(String tag, String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.equals(message)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

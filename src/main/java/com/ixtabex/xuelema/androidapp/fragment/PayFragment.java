@@ -25,7 +25,6 @@ import com.huawei.hms.support.api.pay.HuaweiPay;
 import com.huawei.hms.support.api.pay.PayResult;
 import com.huawei.hms.support.api.pay.PayResultInfo;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -48,6 +47,7 @@ public class PayFragment extends Fragment implements View.OnClickListener, OnFra
     private String PRODUCT_NAME = "学习吧支付";
     private String PRODUCT_DESC = "学习吧平台支付";
     private String PRODUCT_PRICE = "0.01";
+    private String REQUEST_ID;
 
     private Map<String, Object> params;
 
@@ -93,7 +93,7 @@ public class PayFragment extends Fragment implements View.OnClickListener, OnFra
         PRODUCT_NAME = bundle.getString("productName");
         PRODUCT_DESC= bundle.getString("PRODUCT_DESC");
         PRODUCT_PRICE= bundle.getString("amount");
-        PRODUCT_NAME = bundle.getString("requestId");
+        REQUEST_ID = bundle.getString("requestId");
 
         ((TextView) view.findViewById(R.id.ware_name)).setText("商品名称: " + PRODUCT_NAME);
         ((TextView) view.findViewById(R.id.ware_desc)).setText("商品描述: " + PRODUCT_DESC);
@@ -271,13 +271,8 @@ public class PayFragment extends Fragment implements View.OnClickListener, OnFra
         params.put("productName", PRODUCT_NAME);
         params.put("productDesc", PRODUCT_DESC);
 
-        // 商户订单号：时间加随机数
-        DateFormat format = new SimpleDateFormat("yyyyMMddhhmmssSSS");
-        Date date = new Date();
-        String requestId = format.format(date);
-        int random = (int) (100000 * (Math.random() + 1));
-        requestId = requestId + random;
-        params.put("requestId", requestId);
+        // 商户订单号
+        params.put("requestId", REQUEST_ID);
 
         // 解析购买数量，结果未使用
         Integer.valueOf(((EditText) view.findViewById(R.id.ware_num_edit)).getText().toString());

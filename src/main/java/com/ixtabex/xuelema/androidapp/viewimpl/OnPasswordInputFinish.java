@@ -1,0 +1,6 @@
+package com.ixtabex.xuelema.androidapp.viewimpl;
+
+public interface OnPasswordInputFinish {
+
+    void inputFinish();
+}

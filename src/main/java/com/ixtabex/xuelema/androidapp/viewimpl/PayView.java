@@ -1,0 +1,10 @@
+package com.ixtabex.xuelema.androidapp.viewimpl;
+
+import java.util.Map;
+
+public interface PayView {
+
+    void successPay(Map<String, Object> map);
+
+    void failPay(String msg);
+}
