@@ -31,6 +31,10 @@ public class RegisterUtil {
         @POST("index.php?s=/Service/User/login")
         Call<User_Modle> login(@Query("phone") String phone, @Query("password") String password,
                                @Query("flag") String flag, @Query("openid") String openid);
+
+        @POST("index.php?s=/Service/Pay/reset_password")
+        Call<User_Modle> resetPayPwd(@Query("uid") int uid, @Query("idcard") String idCard,
+                                     @Query("password") String password);
     }
 
     private final Api service = new Retrofit.Builder().baseUrl(MyUrl.URL)
@@ -72,6 +76,21 @@ public class RegisterUtil {
                 User_id.getInstance().setUser(body.getContent());
                 Gson gson = new Gson();
                 view.successLogin(gson.fromJson(gson.toJson(body.getContent()), RegisterEntity.class));
+            }
+
+            @Override
+            public void fail(String msg) {
+                view.failRegister(msg);
+            }
+        });
+    }
+
+    /** A new pay password, given the ID number the user gave before. */
+    public void resetPayPwd(int uid, String idCard, String password, final MobileView view) {
+        service.resetPayPwd(uid, idCard, password).enqueue(new OkCallback<User_Modle>() {
+            @Override
+            public void ok(User_Modle body) {
+                view.successRegister("" + body.getContent().get("message"));
             }
 
             @Override
