@@ -77,13 +77,13 @@ public class MachineActivity extends MyBaseActivity {
 					// teacher one.
 					if (User_id.getRole().equals("1")) {
 						//跳转到学生会员界面
-						startActivity(StudentVipActivity_.intent(MachineActivity.this)
+						startActivity(HwStudentVipActivity_.intent(MachineActivity.this)
 								.extra("headurl", User_id.getImageUrl())
 								.extra("nickname", User_id.getNickName())
 								.get());
 					}else {
 						//跳转到老师会员界面
-						startActivity(TeacherVipActivity_.intent(MachineActivity.this)
+						startActivity(HwTeacherVipActivity_.intent(MachineActivity.this)
 								.extra("headurl", User_id.getImageUrl())
 								.extra("nickname", User_id.getNickName())
 								.get());
