@@ -79,6 +79,7 @@ public final class StubServer {
         UserArea.register(this);
         TreeArea.register(this);
         TeacherArea.register(this);
+        PayArea.register(this);
     }
 
     /** Starts the server once per JVM, seeded from the data file; later calls give the running one. */

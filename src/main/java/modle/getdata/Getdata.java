@@ -1,6 +1,7 @@
 package modle.getdata;
 
 import com.ixtabex.xuelema.androidapp.init.Requirdetailed;
+import com.ixtabex.xuelema.androidapp.viewimpl.CashListView;
 import com.ixtabex.xuelema.androidapp.viewimpl.ChangeOrderView;
 import com.ixtabex.xuelema.androidapp.viewimpl.TreeListView;
 import com.ixtabex.xuelema.androidapp.viewimpl.TreeMsgView;
@@ -43,6 +44,18 @@ public class Getdata {
 
         @POST("index.php?s=/Service/Tree/suggest")
         Call<Erre> suggest(@Query("uid") int uid, @Query("user_id") int userId, @Query("content") String content);
+
+        @POST("index.php?s=/Service/Pay/fee")
+        Call<User_Modle> fee(@Query("uid") int uid);
+
+        @POST("index.php?s=/Service/Pay/coupons")
+        Call<ContentModle> coupons(@Query("uid") int uid, @Query("page") int page, @Query("type") int type);
+
+        @POST("index.php?s=/Service/Pay/cancel")
+        Call<Erre> cancel(@Query("order_id") int orderId);
+
+        @POST("index.php?s=/Service/Pay/message")
+        Call<Erre> message(@Query("text") String text, @Query("telphone") String telphone);
     }
 
     private final Api service = new Retrofit.Builder().baseUrl(MyUrl.URL)
@@ -129,6 +142,55 @@ public class Getdata {
             @Override
             public void fail(String msg) {
                 view.failOrder(msg);
+            }
+        });
+    }
+
+    /** The wallet: balance "fee", lesson voucher "reward", cash voucher "credit", "level" and "coupon_count". */
+    public void getFee(int uid, final Requirdetailed view) {
+        service.fee(uid).enqueue(new OkCallback<User_Modle>() {
+            @Override
+            public void ok(User_Modle body) {
+                view.Updatecontent(body.getContent());
+            }
+        });
+    }
+
+    /** One page of the user's unused coupons. */
+    public void getCustomList(int uid, int page, int type, final CashListView view) {
+        service.coupons(uid, page, type).enqueue(new OkCallback<ContentModle>() {
+            @Override
+            public void ok(ContentModle body) {
+                view.successCashList(body.getContent());
+            }
+
+            @Override
+            public void fail(String msg) {
+                view.failCashList();
+            }
+        });
+    }
+
+    /** Gives up a started payment: the order is unpaid again. */
+    public void cancalPay(int orderId, final ChangeOrderView view) {
+        service.cancel(orderId).enqueue(new OkCallback<Erre>() {
+            @Override
+            public void ok(Erre body) {
+                view.successOrder(body.getErrmsg());
+            }
+
+            @Override
+            public void fail(String msg) {
+                view.failOrder(msg);
+            }
+        });
+    }
+
+    /** A message to the user of this phone. */
+    public void sendMessage(String text, String telphone) {
+        service.message(text, telphone).enqueue(new OkCallback<Erre>() {
+            @Override
+            public void ok(Erre body) {
             }
         });
     }

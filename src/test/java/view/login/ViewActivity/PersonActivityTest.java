@@ -22,12 +22,14 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,12 +37,19 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonActivityTest {
+    private ActivityController<PersonActivity_> controller;
     private PersonActivity activity;
 
     @Before
     public void firstLogin() {
-        TestUtil.newUser("139000000" + (30 + (int) (Math.random() * 60)), "1");
-        activity = Robolectric.buildActivity(PersonActivity_.class).setup().get();
+        TestUtil.newUser(TestUtil.freshPhone(), "1");
+        controller = Robolectric.buildActivity(PersonActivity_.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void leave() {
+        controller.destroy();
     }
 
     private void type(int id, String text) {
