@@ -77,6 +77,7 @@ public final class StubServer {
         this.db = db;
         this.uploads = Files.createTempDirectory("stub-uploads");
         UserArea.register(this);
+        DemandArea.register(this);
     }
 
     /** Starts the server once per JVM, seeded from the data file; later calls give the running one. */

@@ -3,6 +3,12 @@ package com.ixtabex.xuelema.androidapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.hanya.gxls.R;
+import com.ixtabex.xuelema.androidapp.fragment.TabPagerAdapter;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -10,6 +16,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import modle.user_ziliao.User_id;
+
+import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
@@ -68,5 +76,20 @@ public final class TestUtil {
         user.put("user_id", user.get("id"));
         User_id.getInstance().setUser(user);
         User_id.getInstance().setUsername(phone);
+    }
+
+    /** Opens the main screen of the signed-in user at the tab of this title. */
+    public static View tab(String title) {
+        Fragment shell = Robolectric.buildActivity(NewMainActivity_.class).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.new_main_container);
+        ViewPager pager = shell.getView().findViewById(
+                "1".equals(User_id.getRole()) ? R.id.new_student_viewpage : R.id.new_techaer_viewpage);
+        for (int i = 0; ; i++) {
+            if (title.equals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i);
+                idleUntil(() -> true);
+                return ((TabPagerAdapter) pager.getAdapter()).getItem(i).getView();
+            }
+        }
     }
 }

@@ -36,8 +36,9 @@ public class Teacher_infofragment extends MyBaseFragment {
     @Override
     public void initView() {
         new_techaer_viewpage.setAdapter(new TabPagerAdapter(getChildFragmentManager(),
-                new Fragment[]{},
-                new String[]{}));
+                new Fragment[]{
+                        NewTeacherFragment2_.builder().build()},
+                new String[]{"首页"}));
         new_teacher_tablayout.setupWithViewPager(new_techaer_viewpage);
         teacher_loc.setImageURI(Uri.parse(User_id.getImageUrl()));
         teacher_name.setText(User_id.getNickName());

@@ -1,0 +1,19 @@
+package modle.MyHttp;
+
+import com.ixtabex.xuelema.androidapp.entities.TuijianListEntity;
+
+import modle.JieYse.ContentModle;
+
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public interface Demand_http {
+
+    @POST("index.php?s=/Service/Demand/tuijian")
+    Call<TuijianListEntity> getTuijianData(@Query("page") int page, @Query("num") int num, @Query("grade_name") String grade_name,
+                                           @Query("subject_name") String subject_name, @Query("classify_name") String classify_name);
+
+    @POST("index.php?s=/Service/Demand/gets_demand")
+    Call<ContentModle> getPublishData(@Query("uid") int uid, @Query("role") int role, @Query("role_id") int role_id);
+}

@@ -1,0 +1,85 @@
+package com.ixtabex.xuelema.androidapp.fragment;
+
+import static com.ixtabex.xuelema.androidapp.TestUtil.idleUntil;
+import static com.ixtabex.xuelema.androidapp.TestUtil.row;
+import static com.ixtabex.xuelema.androidapp.TestUtil.server;
+import static com.ixtabex.xuelema.androidapp.TestUtil.tab;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hanya.gxls.R;
+import com.ixtabex.xuelema.androidapp.TestUtil;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import modle.user_ziliao.User_id;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    private static String text(View page, int id) {
+        return "" + ((TextView) page.findViewById(id)).getText();
+    }
+
+    @Test
+    public void studentHomeListsRecommendedTeachersAndPullingReloads() throws Exception {
+        TestUtil.signIn("13800000001");
+        View home = tab("首页");
+        idleUntil(() -> !text(home, R.id.tuijian_teacher_name2).isEmpty());
+        assertEquals("李老师", text(home, R.id.tuijian_teacher_name1));
+        assertEquals("男", text(home, R.id.tuijian_teacher_gender1));
+        assertEquals("数学其实很有趣", text(home, R.id.tuijian_teacher_signature1));
+        assertEquals("52", text(home, R.id.tuijian_teacher_haoping1));
+        assertEquals("王老师", text(home, R.id.tuijian_teacher_name2));
+        assertEquals("硕士", text(home, R.id.tuijian_teacher_education2));
+        assertEquals("1.2km", text(home, R.id.tuijian_teacher_distance2));
+        assertEquals("北京市", text(home, R.id.student_address_tv));
+
+        Map<String, Object> teacher = new HashMap<>();
+        teacher.put("user_id", "22");
+        teacher.put("haoping_num", "999");
+        server().db.table("teachers").add(teacher);
+        try {
+            SwipeRefreshLayout swipe = home.findViewById(R.id.student_swipe_layout);
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            idleUntil(() -> "张老师".equals(text(home, R.id.tuijian_teacher_name1)));
+            assertEquals("李老师", text(home, R.id.tuijian_teacher_name2));
+        } finally {
+            server().db.table("teachers").remove(teacher);
+        }
+    }
+
+    @Test
+    public void teacherHomeListsTheNewestDemands() {
+        TestUtil.signIn("13800000002");
+        View home = tab("首页");
+        List<Map<String, Object>> demands = server().db.table("demands");
+        Map<String, Object> newest = demands.get(demands.size() - 1);
+        idleUntil(() -> !text(home, R.id.tuijian_demand_content2).isEmpty());
+        assertEquals(newest.get("content"), text(home, R.id.tuijian_demand_content1));
+        assertEquals(newest.get("course_name"), text(home, R.id.tuijian_demand_course1));
+        assertEquals(newest.get("fee") + "元/小时", text(home, R.id.text331));
+        assertEquals(row("users", "id", newest.get("uid")).get("nickname"), text(home, R.id.tuijian_demand_name1));
+        assertEquals(demands.get(demands.size() - 2).get("content"), text(home, R.id.tuijian_demand_content2));
+    }
+
+    @Test
+    public void aRefusedListIsToldToTheUser() {
+        TestUtil.signIn("13800000002");
+        User_id.getInstance().setUid("99999");
+        tab("首页");
+        idleUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
