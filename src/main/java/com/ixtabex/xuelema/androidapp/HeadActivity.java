@@ -48,6 +48,13 @@ public class HeadActivity extends MyBaseActivity implements ChangeOrderView {
         super.before();
         // This extra is required: initView passes it to Uri.parse, which throws on null.
         headUrl = getIntent().getStringExtra("headUrl");
+        EventBus.getDefault().register(this); //EventBus注册
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this); //EventBus注销
     }
 
     private ChoosePhoto mChoosePhoto;
@@ -60,8 +67,8 @@ public class HeadActivity extends MyBaseActivity implements ChangeOrderView {
     }
 
     /**
-     * Receives a local file path and uploads that file. The parameter shadows the field, so the
-     * headUrl posted on leaving stays the intent value.
+     * Receives a local file path and uploads that file. Once uploaded, its address is the headUrl
+     * posted on leaving.
      */
     @Subscriber(tag = "headUrl")
     public void updateHeadImage(String headUrl) {
@@ -84,6 +91,7 @@ public class HeadActivity extends MyBaseActivity implements ChangeOrderView {
 
     @Override
     public void successOrder(String myslef) {
+        headUrl = myslef;
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixtabex.xuelema.androidapp.fragment.MyBaseFragment;
+import com.ixtabex.xuelema.androidapp.fragment.MyStudentFragment_;
 import com.ixtabex.xuelema.androidapp.fragment.NewStudentFragment2_;
 import com.ixtabex.xuelema.androidapp.fragment.TabPagerAdapter;
 
@@ -39,8 +40,9 @@ public class New_StudentFragment extends MyBaseFragment {
     public void initView() {
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(),
                 new Fragment[]{
-                        NewStudentFragment2_.builder().build()},
-                new String[]{"首页"}));
+                        NewStudentFragment2_.builder().build(),
+                        MyStudentFragment_.builder().build()},
+                new String[]{"首页", "我的"}));
         tabLayout.setupWithViewPager(viewPager);
         ((SimpleDraweeView) studenttouxiangimg).setImageURI(Uri.parse(User_id.getImageUrl()));
         studentusernametext.setText(User_id.getNickName());

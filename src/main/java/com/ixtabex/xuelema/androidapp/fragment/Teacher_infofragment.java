@@ -37,8 +37,10 @@ public class Teacher_infofragment extends MyBaseFragment {
     public void initView() {
         new_techaer_viewpage.setAdapter(new TabPagerAdapter(getChildFragmentManager(),
                 new Fragment[]{
-                        NewTeacherFragment2_.builder().build()},
-                new String[]{"首页"}));
+                        NewTeacherFragment2_.builder().build(),
+                        new TeacherOrderFragment(),
+                        MyTeacherFragment_.builder().build()},
+                new String[]{"首页", "订单", "我的"}));
         new_teacher_tablayout.setupWithViewPager(new_techaer_viewpage);
         teacher_loc.setImageURI(Uri.parse(User_id.getImageUrl()));
         teacher_name.setText(User_id.getNickName());

@@ -5,6 +5,7 @@ import static com.ixtabex.xuelema.androidapp.TestUtil.row;
 import static com.ixtabex.xuelema.androidapp.TestUtil.server;
 import static com.ixtabex.xuelema.androidapp.TestUtil.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -81,5 +82,32 @@ public class MainTabsTest {
         User_id.getInstance().setUid("99999");
         tab("首页");
         idleUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void meTabShowsTheUserAndNoBadgeForANonMember() {
+        String phone = "1390000" + (1000 + (int) (Math.random() * 9000));
+        TestUtil.newUser(phone, "1");
+        row("users", "phone", phone).put("headimg", "http://images.example/me.jpg");
+        row("users", "phone", phone).put("signature", "每天进步");
+        TestUtil.signIn(phone);
+        View me = tab("我的");
+        assertTrue(String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) me.findViewById(R.id.my_head_image))
+                .getController()).contains("http://images.example/me.jpg"));
+        assertEquals(phone, text(me, R.id.my_nickname_tv));
+        assertEquals("每天进步", text(me, R.id.my_sign_tv));
+        assertEquals(View.GONE, me.findViewById(R.id.head_vip_image).getVisibility());
+    }
+
+    @Test
+    public void aMemberSeesTheBadge() {
+        TestUtil.signIn("13800000002");
+        assertEquals(View.VISIBLE, tab("我的").findViewById(R.id.head_vip_image).getVisibility());
+    }
+
+    @Test
+    public void teacherOrdersTabOpens() {
+        TestUtil.signIn("13800000002");
+        assertTrue(tab("订单").isShown());
     }
 }
