@@ -80,6 +80,7 @@ public final class StubServer {
         TreeArea.register(this);
         TeacherArea.register(this);
         PayArea.register(this);
+        DemandArea.register(this);
     }
 
     /** Starts the server once per JVM, seeded from the data file; later calls give the running one. */

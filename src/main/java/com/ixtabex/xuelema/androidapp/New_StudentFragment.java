@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixtabex.xuelema.androidapp.fragment.MyBaseFragment;
+import com.ixtabex.xuelema.androidapp.fragment.MyStudentFragment_;
+import com.ixtabex.xuelema.androidapp.fragment.NewStudentFragment2_;
 import com.ixtabex.xuelema.androidapp.fragment.TabPagerAdapter;
 import com.ixtabex.xuelema.androidapp.fragment.TreeFragment_;
 
@@ -38,8 +40,11 @@ public class New_StudentFragment extends MyBaseFragment {
     @Override
     public void initView() {
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(),
-                new Fragment[]{TreeFragment_.builder().build()},
-                new String[]{"成长树"}));
+                new Fragment[]{
+                        NewStudentFragment2_.builder().build(),
+                        TreeFragment_.builder().build(),
+                        MyStudentFragment_.builder().build()},
+                new String[]{"首页", "成长树", "我的"}));
         tabLayout.setupWithViewPager(viewPager);
         ((SimpleDraweeView) studenttouxiangimg).setImageURI(Uri.parse(User_id.getImageUrl()));
         studentusernametext.setText(User_id.getNickName());

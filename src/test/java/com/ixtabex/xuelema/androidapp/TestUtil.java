@@ -6,6 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.ixtabex.xuelema.androidapp.fragment.TabPagerAdapter;
 
 import com.hanya.gxls.R;
 
@@ -22,6 +27,8 @@ import modle.user_ziliao.User_id;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
@@ -149,5 +156,20 @@ public final class TestUtil {
             }
         }
         return false;
+    }
+
+    /** Opens the main screen of the signed-in user at the tab of this title. */
+    public static View tab(String title) {
+        Fragment shell = Robolectric.buildActivity(NewMainActivity_.class).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.new_main_container);
+        ViewPager pager = shell.getView().findViewById(
+                "1".equals(User_id.getRole()) ? R.id.new_student_viewpage : R.id.new_techaer_viewpage);
+        for (int i = 0; ; i++) {
+            if (title.equals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i);
+                idleUntil(() -> true);
+                return ((TabPagerAdapter) pager.getAdapter()).getItem(i).getView();
+            }
+        }
     }
 }
