@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.TextureMapView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixtabex.xuelema.androidapp.HeadActivity_;
+import com.ixtabex.xuelema.androidapp.HwStudentVipActivity_;
+import com.ixtabex.xuelema.androidapp.NewZxingActivity_;
 import com.ixtabex.xuelema.androidapp.utils.WaveView;
 import com.ixtabex.xuelema.androidapp.viewimpl.FlexibleScrollView;
 
@@ -55,6 +57,14 @@ public class MyStudentFragment extends MyBaseFragment {
     @Override
     public void initView() {
         openHeadOnClick(this, headImage);
+        openShareOnClick(this, shareLl);
+        vipImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HwStudentVipActivity_.intent(getActivity()).extra("headurl", User_id.getImageUrl())
+                        .extra("nickname", User_id.getNickName()).start();
+            }
+        });
     }
 
     @Override
@@ -69,6 +79,16 @@ public class MyStudentFragment extends MyBaseFragment {
             @Override
             public void onClick(View v) {
                 HeadActivity_.intent(fragment.getActivity()).extra("headUrl", User_id.getImageUrl()).start();
+            }
+        });
+    }
+
+    /** The share row opens the user's invite QR code. */
+    static void openShareOnClick(final Fragment fragment, LinearLayout shareLl) {
+        shareLl.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NewZxingActivity_.intent(fragment.getActivity()).start();
             }
         });
     }

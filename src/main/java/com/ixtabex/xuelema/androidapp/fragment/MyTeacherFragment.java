@@ -1,5 +1,6 @@
 package com.ixtabex.xuelema.androidapp.fragment;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -7,8 +8,11 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.TextureMapView;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.ixtabex.xuelema.androidapp.HwTeacherVipActivity_;
 import com.ixtabex.xuelema.androidapp.utils.WaveView;
 import com.ixtabex.xuelema.androidapp.viewimpl.FlexibleScrollView;
+
+import modle.user_ziliao.User_id;
 
 /**
  * The teacher's Me page: the user's head image (tap to change it), nickname, signature and membership badge.
@@ -50,6 +54,14 @@ public class MyTeacherFragment extends MyBaseFragment {
     @Override
     public void initView() {
         MyStudentFragment.openHeadOnClick(this, headImage);
+        MyStudentFragment.openShareOnClick(this, shareLl);
+        vipImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HwTeacherVipActivity_.intent(getActivity()).extra("headurl", User_id.getImageUrl())
+                        .extra("nickname", User_id.getNickName()).start();
+            }
+        });
     }
 
     @Override

@@ -6,12 +6,17 @@ import static com.ixtabex.xuelema.androidapp.TestUtil.server;
 import static com.ixtabex.xuelema.androidapp.TestUtil.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
 import com.hanya.gxls.R;
+import com.ixtabex.xuelema.androidapp.HwStudentVipActivity_;
+import com.ixtabex.xuelema.androidapp.HwTeacherVipActivity_;
+import com.ixtabex.xuelema.androidapp.NewZxingActivity_;
 import com.ixtabex.xuelema.androidapp.TestUtil;
 
 import java.util.HashMap;
@@ -23,6 +28,7 @@ import modle.user_ziliao.User_id;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +92,7 @@ public class MainTabsTest {
 
     @Test
     public void meTabShowsTheUserAndNoBadgeForANonMember() {
-        String phone = "1390000" + (1000 + (int) (Math.random() * 9000));
+        String phone = TestUtil.freshPhone();
         TestUtil.newUser(phone, "1");
         row("users", "phone", phone).put("headimg", "http://images.example/me.jpg");
         row("users", "phone", phone).put("signature", "每天进步");
@@ -97,12 +103,24 @@ public class MainTabsTest {
         assertEquals(phone, text(me, R.id.my_nickname_tv));
         assertEquals("每天进步", text(me, R.id.my_sign_tv));
         assertEquals(View.GONE, me.findViewById(R.id.head_vip_image).getVisibility());
+        me.findViewById(R.id.vip_image).performClick();
+        Intent vip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HwStudentVipActivity_.class.getName(), vip.getComponent().getClassName());
+        assertEquals("http://images.example/me.jpg", vip.getStringExtra("headurl"));
+        assertEquals(phone, vip.getStringExtra("nickname"));
     }
 
     @Test
-    public void aMemberSeesTheBadge() {
+    public void aMemberSeesTheBadgeAndTheLinksOpenMembershipAndInvite() {
         TestUtil.signIn("13800000002");
-        assertEquals(View.VISIBLE, tab("我的").findViewById(R.id.head_vip_image).getVisibility());
+        View me = tab("我的");
+        assertEquals(View.VISIBLE, me.findViewById(R.id.head_vip_image).getVisibility());
+        me.findViewById(R.id.vip_image).performClick();
+        assertEquals(HwTeacherVipActivity_.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
+        me.findViewById(R.id.my_share_ll).performClick();
+        assertEquals(NewZxingActivity_.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
