@@ -1,8 +1,9 @@
 /* Part of the server stand-in (see StubServer): the Demand area, the teachers recommended to students and the
- * demands students have published, each shown with its user's name and head image. */
+ * demands students publish, each shown with its user's name and head image. */
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,6 +42,26 @@ public final class DemandArea {
                 demands.add(0, row);
             }
             return demands;
+        });
+        server.route("Demand/publish", request -> {
+            Map<String, Object> demand = new LinkedHashMap<>();
+            demand.put("uid", UserArea.user(db, request).get("id"));
+            if (request.get("course_name").isEmpty()) {
+                throw new StubServer.Fail("请选择科目");
+            } else if (request.get("grade_name").isEmpty()) {
+                throw new StubServer.Fail("请选择年级");
+            } else if (request.get("address").isEmpty()) {
+                throw new StubServer.Fail("你的位置呢？？？");
+            }
+            for (String field : Arrays.asList("course_name", "grade_name", "content", "fee", "education", "gender",
+                    "age", "service_type_txt", "address", "lat", "lng", "start_time", "end_time")) {
+                demand.put(field, request.get(field));
+            }
+            demand.put("distance", "");
+            demand.put("click", "0");
+            demand.put("haoping_num", "0");
+            db.insert("demands", demand);
+            return null;
         });
     }
 }

@@ -1,8 +1,9 @@
 /* Part of the server stand-in (see StubServer): the Teacher area, a teacher's details with the teaching plan (text
- * jcontent, pictures jimgs1..9; is_passed "1" once approved, after which its text stays) and the honour certificates
- * (others_3, others_4, others_7). */
+ * jcontent, pictures jimgs1..9; is_passed "1" once approved, after which its text and the teaching time stay), the
+ * honour certificates (others_3, others_4, others_7), the teacher's courses and the reviews students gave. */
 package stubserver;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -10,7 +11,10 @@ import java.util.Map;
 
 public final class TeacherArea {
     static final List<String> FIELDS = Arrays.asList("is_passed", "jcontent", "jimgs1", "jimgs2", "jimgs3", "jimgs4",
-            "jimgs5", "jimgs6", "jimgs7", "jimgs8", "jimgs9", "others_3", "others_4", "others_7");
+            "jimgs5", "jimgs6", "jimgs7", "jimgs8", "jimgs9", "others_3", "others_4", "others_7", "teach_time", "years",
+            "school", "address");
+    /** What a course shows on the teacher's page, the first three under the names course_name1..3 and so on. */
+    static final List<String> COURSE_FIELDS = Arrays.asList("course_name", "grade_name", "visit_fee", "unvisit_fee");
 
     private TeacherArea() {
     }
@@ -28,7 +32,64 @@ public final class TeacherArea {
             for (String field : FIELDS) {
                 answer.put(field, teacher.get(field));
             }
+            List<Map<String, Object>> courses = rows(db, "courses", "teacher_id", user.get("id"));
+            for (int i = 1; i <= 3; i++) {
+                for (String field : COURSE_FIELDS) {
+                    answer.put(field + i, i <= courses.size() ? courses.get(i - 1).get(field) : "");
+                }
+            }
             return answer;
+        });
+        server.route("Teacher/update_time", request -> {
+            Map<String, Object> teacher = teacher(db, UserArea.user(db, request));
+            String time = request.get("teach_time");
+            if ("1".equals(teacher.get("is_passed")) && !"".equals(teacher.get("teach_time"))
+                    && !time.equals(teacher.get("teach_time"))) {
+                throw new StubServer.Fail("通过审核后上课时间不可更改，如需要改请联系客服");
+            }
+            teacher.put("teach_time", time);
+            return null;
+        });
+        server.route("Teacher/publish_course", request -> {
+            Map<String, Object> user = UserArea.user(db, request);
+            teacher(db, user);
+            Map<String, Object> subject = db.find("subjects", "id", request.get("course_id"));
+            Map<String, Object> grade = db.find("grades", "id", request.get("grade_id"));
+            int visit = request.number("visit_fee");
+            int unvisit = request.number("unvisit_fee");
+            if (subject == null) {
+                throw new StubServer.Fail("请选择科目");
+            } else if (grade == null) {
+                throw new StubServer.Fail("请选择年级");
+            } else if (request.get("address").isEmpty()) {
+                throw new StubServer.Fail("你的位置呢？？？");
+            } else if (visit + unvisit == 0 || (visit > 0 && visit < 30) || (unvisit > 0 && unvisit < 30)) {
+                throw new StubServer.Fail("课时费不能低于30元");
+            }
+            Map<String, Object> course = new LinkedHashMap<>();
+            course.put("teacher_id", user.get("id"));
+            course.put("course_id", subject.get("id"));
+            course.put("course_name", subject.get("name"));
+            course.put("grade_id", grade.get("id"));
+            course.put("grade_name", grade.get("name"));
+            for (String field : Arrays.asList("remark", "visit_fee", "unvisit_fee", "service_type", "address", "lat",
+                    "lng")) {
+                course.put(field, request.get(field));
+            }
+            db.insert("courses", course);
+            return null;
+        });
+        server.route("Teacher/evaluates", request -> {
+            UserArea.user(db, request);
+            List<Map<String, Object>> reviews = new ArrayList<>();
+            for (Map<String, Object> review : rows(db, "evaluates", "teacher_id", request.get("teacher_id"))) {
+                Map<String, Object> student = db.find("users", "id", review.get("uid"));
+                Map<String, Object> row = new LinkedHashMap<>(review);
+                row.put("nickname", student.get("nickname"));
+                row.put("headimg", student.get("headimg"));
+                reviews.add(row);
+            }
+            return reviews;
         });
         server.route("Teacher/update_plan", request -> {
             Map<String, Object> teacher = teacher(db, UserArea.user(db, request));
@@ -50,6 +111,17 @@ public final class TeacherArea {
             teacher.put("others_7", request.get("img3"));
             return null;
         });
+    }
+
+    /** The rows of the table whose field equals the value. */
+    static List<Map<String, Object>> rows(StubServer.Db db, String table, String field, Object value) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : db.table(table)) {
+            if (String.valueOf(value).equals(String.valueOf(row.get(field)))) {
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     /** The teacher row of a user, made unapproved and empty the first time. */

@@ -97,7 +97,16 @@ public class DemandSuggestAdapter extends ListBaseAdapter {
 
         // Each image value is turned into text with + "", so a missing or null entry becomes the
         // text "null". That text is not empty, so such an entry counts as an image here and in the
-        // click handlers.
+        // click handlers. A recycled view may come with another row's slots shown or hidden, so
+        // with k pictures slots 1..k are shown and the rest hidden first.
+        int k = 0;
+        for (int i = 1; i <= 4; i++) {
+            k += TextUtils.isEmpty(listmap.get(position).get("img" + i) + "") ? 0 : 1;
+        }
+        SimpleDraweeView[] slots = {holder.exampleImage1, holder.exampleImage2, holder.exampleImage3, holder.exampleImage4};
+        for (int i = 0; i < 4; i++) {
+            slots[i].setVisibility(i < k ? View.VISIBLE : View.GONE);
+        }
         if (TextUtils.isEmpty(listmap.get(position).get("img1") + "") && TextUtils.isEmpty(listmap.get(position).get("img2") + "") && TextUtils.isEmpty(listmap.get(position).get("img3") + "") && TextUtils.isEmpty(listmap.get(position).get("img4") + "")){
             // The strip is hidden only when all four values are empty strings. Every other branch
             // sets it back to VISIBLE, because a recycled row may arrive with it hidden.
@@ -155,8 +164,7 @@ public class DemandSuggestAdapter extends ListBaseAdapter {
                         holder.exampleImage3.setImageURI(Uri.parse("http://images.example/" + listmap.get(position).get("img4")));
                     }
                 } else {
-                    // Only slot 4 is hidden in this case, because slots 1 to 3 were all just
-                    // filled.
+                    // Slots 1 and 2 hold img1 and img2; slots 3 and 4 were hidden above.
                     holder.exampleImage4.setVisibility(View.GONE);
                 }
             } else if (!TextUtils.isEmpty(listmap.get(position).get("img3") + "")) {
@@ -191,8 +199,7 @@ public class DemandSuggestAdapter extends ListBaseAdapter {
                     holder.exampleImage2.setImageURI(Uri.parse("http://images.example/" + listmap.get(position).get("img4")));
                 }
             } else {
-                // Only img1 is present in this branch. Slots 3 and 4 are hidden, and slot 2 keeps
-                // whatever visibility it had before.
+                // Only img1 is present in this branch; slots 2 to 4 were hidden above.
                 holder.exampleImage3.setVisibility(View.GONE);
                 holder.exampleImage4.setVisibility(View.GONE);
             }

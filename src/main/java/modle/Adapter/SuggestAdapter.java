@@ -76,7 +76,16 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.MyViewHo
         // The row is built by packing the non-empty fields img1 to img4 into slots exampleImage1
         // to exampleImage4 from left to right, so a gap in the fields never leaves a gap in the
         // row. For example, with only img2 and img4 set, img2 goes to slot 1 and img4 goes to slot
-        // 2.
+        // 2. A recycled holder may come with another row's slots shown or hidden, so with k
+        // pictures slots 1..k are shown and the rest hidden first.
+        int k = 0;
+        for (int i = 1; i <= 4; i++) {
+            k += TextUtils.isEmpty("" + listmap.get(position).get("img" + i)) ? 0 : 1;
+        }
+        SimpleDraweeView[] slots = {holder.exampleImage1, holder.exampleImage2, holder.exampleImage3, holder.exampleImage4};
+        for (int i = 0; i < 4; i++) {
+            slots[i].setVisibility(i < k ? View.VISIBLE : View.GONE);
+        }
         if (TextUtils.isEmpty("" + listmap.get(position).get("img1")) && TextUtils.isEmpty("" + listmap.get(position).get("img2")) && TextUtils.isEmpty("" + listmap.get(position).get("img3")) && TextUtils.isEmpty("" + listmap.get(position).get("img4"))) {
             holder.imageLl.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty("" + listmap.get(position).get("img1"))) {
@@ -132,8 +141,7 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.MyViewHo
                                 holder.exampleImage3.setImageURI(Uri.parse("http://img-host.example/" + listmap.get(position).get("img4")));
                             }
                         }else {
-                            // Slots beyond the last filled one are hidden with GONE. No branch of
-                            // this method sets a slot back to VISIBLE.
+                            // Slots beyond the last filled one are hidden with GONE.
                             holder.exampleImage4.setVisibility(View.GONE);
                         }
                 }

@@ -4,6 +4,7 @@ import com.ixtabex.xuelema.androidapp.init.Requirdetailed;
 
 import java.util.Map;
 
+import modle.JieYse.ContentModle;
 import modle.JieYse.Erre;
 import modle.JieYse.OkCallback;
 import modle.JieYse.User_Modle;
@@ -16,7 +17,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * A teacher's details on the server: the teaching plan (text and pictures) and the honour certificates.
+ * A teacher's details on the server: the teaching plan (text and pictures), the honour certificates, the teaching time
+ * and the reviews students gave.
  */
 public class Teacher {
 
@@ -33,6 +35,12 @@ public class Teacher {
         @POST("index.php?s=/Service/Teacher/update_honor")
         Call<Erre> updateHonor(@Query("uid") int uid, @Query("img1") String img1, @Query("img2") String img2,
                                @Query("img3") String img3);
+
+        @POST("index.php?s=/Service/Teacher/update_time")
+        Call<Erre> updateTime(@Query("uid") int uid, @Query("teach_time") String teachTime);
+
+        @POST("index.php?s=/Service/Teacher/evaluates")
+        Call<ContentModle> evaluates(@Query("uid") int uid, @Query("teacher_id") int teacherId);
     }
 
     private final Api service = new Retrofit.Builder().baseUrl(MyUrl.URL)
@@ -63,6 +71,20 @@ public class Teacher {
                     public void ok(Erre body) {
                     }
                 });
+    }
+
+    /** Keeps the teacher's teaching time; the server refuses a change once the teacher is approved. */
+    public void TeacherUpdateTeachTime(int uid, String teachTime) {
+        service.updateTime(uid, teachTime).enqueue(new OkCallback<Erre>() {
+            @Override
+            public void ok(Erre body) {
+            }
+        });
+    }
+
+    /** The reviews students gave the teacher (evaluate, headimg, nickname, completetime, course_name, ..., img1..4). */
+    public void getEvaluates(int uid, int teacherId, OkCallback<ContentModle> callback) {
+        service.evaluates(uid, teacherId).enqueue(callback);
     }
 
     public void UpdateHonorPic(int uid, String img1, String img2, String img3) {

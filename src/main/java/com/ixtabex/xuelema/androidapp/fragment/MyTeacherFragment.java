@@ -9,13 +9,15 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.TextureMapView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixtabex.xuelema.androidapp.HwTeacherVipActivity_;
+import com.ixtabex.xuelema.androidapp.NewTeacherPersonActivity_;
 import com.ixtabex.xuelema.androidapp.utils.WaveView;
 import com.ixtabex.xuelema.androidapp.viewimpl.FlexibleScrollView;
 
 import modle.user_ziliao.User_id;
 
 /**
- * The teacher's Me page: the user's head image (tap to change it), nickname, signature and membership badge.
+ * The teacher's Me page: the user's head image (tap to change it), nickname, signature and membership badge; a link
+ * to the teacher's own page.
  */
 public class MyTeacherFragment extends MyBaseFragment {
     TextView receptTv;
@@ -55,6 +57,12 @@ public class MyTeacherFragment extends MyBaseFragment {
     public void initView() {
         MyStudentFragment.openHeadOnClick(this, headImage);
         MyStudentFragment.openShareOnClick(this, shareLl);
+        lookTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NewTeacherPersonActivity_.intent(getActivity()).start();
+            }
+        });
         vipImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

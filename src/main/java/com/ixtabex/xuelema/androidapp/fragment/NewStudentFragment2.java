@@ -2,6 +2,7 @@ package com.ixtabex.xuelema.androidapp.fragment;
 
 import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import android.widget.Toast;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.ixtabex.xuelema.androidapp.LookTeacherActivity_;
 import com.ixtabex.xuelema.androidapp.entities.TeacherEntity;
 import com.ixtabex.xuelema.androidapp.entities.TuijianListEntity;
 import com.ixtabex.xuelema.androidapp.model.impl.TuijianModelImpl;
@@ -23,7 +25,8 @@ import modle.JieYse.OkCallback;
 import modle.user_ziliao.User_id;
 
 /**
- * The student's home: the user's city and two recommended teachers, reloaded by pulling down.
+ * The student's home: the user's city and two recommended teachers, each opening the teacher's page, reloaded by
+ * pulling down.
  */
 public class NewStudentFragment2 extends MyBaseFragment implements TuijianPresenter {
     ImageView publishImage;
@@ -100,10 +103,12 @@ public class NewStudentFragment2 extends MyBaseFragment implements TuijianPresen
                 if (teachers.size() > 0) {
                     showTeacher(teachers.get(0), headImage1, nameTv1, genderTv1, educationTv1, serviceTv1, statsTv1,
                             signatureTv1, distanceTv1, haopingTv1);
+                    openTeacherOnClick(demandRl1, teachers.get(0));
                 }
                 if (teachers.size() > 1) {
                     showTeacher(teachers.get(1), headImage2, nameTv2, genderTv2, educationTv2, serviceTv2, statsTv2,
                             signatureTv2, distanceTv2, haopingTv2);
+                    openTeacherOnClick(demandRl2, teachers.get(1));
                 }
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -117,6 +122,17 @@ public class NewStudentFragment2 extends MyBaseFragment implements TuijianPresen
                 swipeRefreshLayout.setRefreshing(false);
             }
         }, 1, 2, null, null, null);
+    }
+
+    /** The card opens the teacher's page. */
+    private void openTeacherOnClick(RelativeLayout card, final TeacherEntity teacher) {
+        card.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LookTeacherActivity_.intent(getActivity())
+                        .extra("teacherId", Integer.parseInt(teacher.getUser_id())).start();
+            }
+        });
     }
 
     private void showTeacher(TeacherEntity teacher, SimpleDraweeView headImage, TextView nameTv, TextView genderTv,
