@@ -12,6 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixtabex.xuelema.androidapp.fragment.MyBaseFragment;
 import com.ixtabex.xuelema.androidapp.fragment.MyStudentFragment_;
 import com.ixtabex.xuelema.androidapp.fragment.NewStudentFragment2_;
+import com.ixtabex.xuelema.androidapp.fragment.StudentFabuFragment_;
 import com.ixtabex.xuelema.androidapp.fragment.TabPagerAdapter;
 import com.ixtabex.xuelema.androidapp.fragment.TreeFragment_;
 
@@ -42,9 +43,10 @@ public class New_StudentFragment extends MyBaseFragment {
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(),
                 new Fragment[]{
                         NewStudentFragment2_.builder().build(),
+                        StudentFabuFragment_.builder().build(),
                         TreeFragment_.builder().build(),
                         MyStudentFragment_.builder().build()},
-                new String[]{"首页", "成长树", "我的"}));
+                new String[]{"首页", "发布", "成长树", "我的"}));
         tabLayout.setupWithViewPager(viewPager);
         ((SimpleDraweeView) studenttouxiangimg).setImageURI(Uri.parse(User_id.getImageUrl()));
         studentusernametext.setText(User_id.getNickName());

@@ -8,7 +8,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ExpandableListView;
 
 import com.ixtabex.xuelema.androidapp.fragment.TabPagerAdapter;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -156,6 +159,21 @@ public final class TestUtil {
             }
         }
         return false;
+    }
+
+    /** On a form: taps the subject row and picks the child of the group in the subjects popup. */
+    public static void pickSubject(View form, int row, int group, int child) {
+        form.findViewById(row).performClick();
+        ExpandableListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.choose_course_eplist);
+        list.expandGroup(group);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+    }
+
+    /** On a form: taps the view and picks the grade at this position in the grades dialog. */
+    public static void pickGrade(View view, int position) {
+        view.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, 0);
     }
 
     /** Opens the main screen of the signed-in user at the tab of this title. */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.TextureMapView;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.hanya.gxls.R;
 import com.ixtabex.xuelema.androidapp.HeadActivity_;
 import com.ixtabex.xuelema.androidapp.HwStudentVipActivity_;
 import com.ixtabex.xuelema.androidapp.NewZxingActivity_;
@@ -19,7 +20,8 @@ import com.ixtabex.xuelema.androidapp.viewimpl.FlexibleScrollView;
 import modle.user_ziliao.User_id;
 
 /**
- * The student's Me page: the user's head image (tap to change it), nickname, signature and membership badge.
+ * The student's Me page: the user's head image (tap to change it), nickname, signature and membership badge; publish
+ * opens the demand form over the main screen.
  */
 public class MyStudentFragment extends MyBaseFragment {
     ImageView headVipImage;
@@ -58,6 +60,13 @@ public class MyStudentFragment extends MyBaseFragment {
     public void initView() {
         openHeadOnClick(this, headImage);
         openShareOnClick(this, shareLl);
+        publishTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .add(R.id.new_main_container, FabuFragment_.builder().build()).addToBackStack(null).commit();
+            }
+        });
         vipImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,10 +38,11 @@ public class Teacher_infofragment extends MyBaseFragment {
         new_techaer_viewpage.setAdapter(new TabPagerAdapter(getChildFragmentManager(),
                 new Fragment[]{
                         NewTeacherFragment2_.builder().build(),
+                        CourseFragment_.builder().build(),
                         new TeacherOrderFragment(),
                         TreeFragment_.builder().build(),
                         MyTeacherFragment_.builder().build()},
-                new String[]{"首页", "订单", "成长树", "我的"}));
+                new String[]{"首页", "课程", "订单", "成长树", "我的"}));
         new_teacher_tablayout.setupWithViewPager(new_techaer_viewpage);
         teacher_loc.setImageURI(Uri.parse(User_id.getImageUrl()));
         teacher_name.setText(User_id.getNickName());

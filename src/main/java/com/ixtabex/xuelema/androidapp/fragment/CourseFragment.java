@@ -1,0 +1,211 @@
+package com.ixtabex.xuelema.androidapp.fragment;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.support.annotation.IdRes;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.hanya.gxls.R;
+import com.ixtabex.xuelema.androidapp.entities.SubjectEntity;
+import com.ixtabex.xuelema.androidapp.init.Requirdetailed;
+import com.ixtabex.xuelema.androidapp.viewimpl.TurnoverView;
+
+import java.util.List;
+import java.util.Map;
+
+import modle.Adapter.MyExpandableAdapter;
+import modle.Increase_course.Increase_course;
+import modle.Teacher_Modle.Teacher;
+import modle.user_ziliao.User_id;
+
+/**
+ * The teacher's 课程 tab: PublishCourseActivity's course form with the same checks, publishing through
+ * Increase_course and keeping the teaching time, which cannot be changed once the teacher is approved.
+ */
+public class CourseFragment extends MyBaseFragment implements Requirdetailed, TurnoverView {
+    static final String DEFAULT_TIME = "       周一到周五16:00-20:00                       周末9:00-19:00";
+
+    TextView lookBtn;
+    SimpleDraweeView headImage;
+    TextView nicknameTv;
+    TextView courseTv;
+    LinearLayout courseLl;
+    LinearLayout gradeLl;
+    TextView gradeTv;
+    RadioGroup serviceGroup;
+    ImageView addressImage;
+    EditText addressEdit;
+    ImageView addreInputImage;
+    EditText timeEdit;
+    ImageView sureBtn;
+    EditText studentEdit;
+    EditText teacherEdit;
+    TextView listTv;
+
+    private String remark = "一对一";
+    private boolean passed;
+    private String timeString = "";
+    private double lat;
+    private double lng;
+
+    @Override
+    public void initView() {
+        headImage.setImageURI(Uri.parse(User_id.getImageUrl()));
+        nicknameTv.setText(User_id.getNickName());
+        addressEdit.setFocusable(false);
+        chooseSubjectOnClick(getActivity(), courseLl, courseTv);
+        chooseGradeOnClick(getActivity(), gradeLl, gradeTv);
+        serviceGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                remark = checkedId == R.id.fabu_service_student ? "一对多" : "一对一";
+            }
+        });
+        sureBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                publish();
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        int uid = Integer.parseInt(User_id.getUid());
+        new Teacher().Get_Teacher_detailed(uid, uid, this, 2, 0);
+    }
+
+    /** The checks of PublishCourseActivity, in its order; the teaching time is kept once the address is given. */
+    private void publish() {
+        String time = timeEdit.getText().toString();
+        String student = studentEdit.getText().toString();
+        String teacher = teacherEdit.getText().toString();
+        String message = null;
+        if (passed && !timeString.isEmpty() && !time.isEmpty() && !timeString.equals(time)) {
+            message = "通过审核后上课时间不可更改，如需要改请联系客服";
+        } else if (courseTv.getTag() == null) {
+            message = "请选择科目";
+        } else if (gradeTv.getTag() == null) {
+            message = "请选择年级";
+        } else if (TextUtils.isEmpty(addressEdit.getText())) {
+            message = "你的位置呢？？？";
+        } else {
+            if (!student.isEmpty() && Integer.parseInt(student) < 30) {
+                message = "学生上门不能低于30元";
+            } else if (!teacher.isEmpty() && Integer.parseInt(teacher) < 30) {
+                message = "老师上门不能低于30元";
+            } else if (student.isEmpty() && teacher.isEmpty()) {
+                message = "请填写课时费";
+            } else {
+                sureBtn.setEnabled(false);
+                new Increase_course().publishCourse(User_id.getUid(), Integer.parseInt("" + courseTv.getTag()),
+                        (Integer) gradeTv.getTag(), remark, teacher.isEmpty() ? 0 : Integer.parseInt(teacher),
+                        student.isEmpty() ? 0 : Integer.parseInt(student), 6, addressEdit.getText().toString(), this,
+                        "" + lat, "" + lng);
+            }
+            new Teacher().TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()), time.isEmpty() ? DEFAULT_TIME : time);
+        }
+        if (message != null) {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void Updatecontent(Map<String, Object> map) {
+        if (getView() == null) {
+            return;
+        }
+        passed = "1".equals(map.get("is_passed"));
+        timeString = "" + map.get("teach_time");
+        timeEdit.setText(timeString);
+        timeEdit.setHint("默认时间 ：" + DEFAULT_TIME);
+    }
+
+    @Override
+    public void Updatefee(List<Map<String, Object>> listMap) {
+    }
+
+    @Override
+    public void successTurnover(List<Map<String, Object>> list) {
+    }
+
+    @Override
+    public void failTurnover(String msg) {
+        if (getView() == null) {
+            return;
+        }
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+        sureBtn.setEnabled(true);
+    }
+
+    /**
+     * The row opens the subjects popup, as PublishCourseActivity's does; the picked subject's name goes into the text
+     * view and its id into the text view's tag.
+     */
+    static void chooseSubjectOnClick(final Activity activity, View row, final TextView subjectTv) {
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                View content = LayoutInflater.from(activity).inflate(R.layout.fabu_course_pop, null);
+                ExpandableListView list = (ExpandableListView) content.findViewById(R.id.choose_course_eplist);
+                list.setAdapter(new MyExpandableAdapter(activity, User_id.getSubjectEntities(), User_id.getLists()));
+                View screen = activity.getWindow().getDecorView();
+                final PopupWindow pop = new PopupWindow(content, screen.getWidth() / 10 * 9,
+                        screen.getHeight() / 10 * 9, true);
+                pop.setBackgroundDrawable(new BitmapDrawable());
+                pop.setOutsideTouchable(true);
+                list.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+                    @Override
+                    public boolean onChildClick(ExpandableListView parent, View v, int group, int child, long id) {
+                        SubjectEntity subject = User_id.getLists().get(group).get(child);
+                        subjectTv.setText(subject.getSubjectName());
+                        subjectTv.setTag(subject.getSubjectId());
+                        pop.dismiss();
+                        return true;
+                    }
+                });
+                pop.showAtLocation(screen, Gravity.CENTER, 0, 0);
+            }
+        });
+    }
+
+    /**
+     * The view opens the grades dialog, as PublishCourseActivity's does; the picked grade's name goes into the text
+     * view and its id (from 1, in the list's order) into the text view's tag.
+     */
+    static void chooseGradeOnClick(final Activity activity, View view, final TextView gradeTv) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final String[] grades = new String[User_id.getTeacherGrades().size()];
+                for (int i = 0; i < grades.length; i++) {
+                    grades[i] = User_id.getTeacherGrades().get(i).getName();
+                }
+                new AlertDialog.Builder(activity).setIcon(R.drawable.add04).setTitle("请选择一个年级")
+                        .setItems(grades, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                Toast.makeText(activity, "选择的年级为：" + grades[which], Toast.LENGTH_SHORT).show();
+                                gradeTv.setText(grades[which]);
+                                gradeTv.setTag(which + 1);
+                            }
+                        }).show();
+            }
+        });
+    }
+}

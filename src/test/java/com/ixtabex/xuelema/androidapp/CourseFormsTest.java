@@ -1,0 +1,73 @@
+package com.ixtabex.xuelema.androidapp;
+
+import static com.ixtabex.xuelema.androidapp.TestUtil.idleUntil;
+import static com.ixtabex.xuelema.androidapp.TestUtil.row;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hanya.gxls.R;
+
+import java.util.Map;
+
+import modle.user_ziliao.User_id;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseFormsTest {
+    private static final String DEFAULT_TIME = "       周一到周五16:00-20:00                       周末9:00-19:00";
+
+    private static void submit(View form, String toast) {
+        form.findViewById(R.id.manager_sure_btn).performClick();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void fees(View form, String student, String teacher, String toast) {
+        ((EditText) form.findViewById(R.id.manager_student_price)).setText(student);
+        ((EditText) form.findViewById(R.id.manager_teacher_price)).setText(teacher);
+        submit(form, toast);
+    }
+
+    /** Goes through the form's checks in their order, with an address from the picker, then publishes a course. */
+    private static void checkAndPublish(View form, Runnable pickAddress) {
+        EditText time = form.findViewById(R.id.manager_time_edit);
+        idleUntil(() -> ("" + time.getHint()).startsWith("默认时间 ："));
+        assertEquals("", time.getText().toString());
+        submit(form, "请选择科目");
+        TestUtil.pickSubject(form, R.id.manager_course_ll, 1, 1);
+        assertEquals("初中数学", "" + ((TextView) form.findViewById(R.id.manager_course_tv)).getText());
+        submit(form, "请选择年级");
+        TestUtil.pickGrade(form.findViewById(R.id.manager_grade_ll), 7);
+        assertEquals("选择的年级为：初二", ShadowToast.getTextOfLatestToast());
+        submit(form, "你的位置呢？？？");
+        pickAddress.run();
+        fees(form, "20", "", "学生上门不能低于30元");
+        fees(form, "40", "20", "老师上门不能低于30元");
+        fees(form, "", "", "请填写课时费");
+        form.findViewById(R.id.fabu_service_student).performClick();
+        ((EditText) form.findViewById(R.id.manager_student_price)).setText("50");
+        form.findViewById(R.id.manager_sure_btn).performClick();
+        idleUntil(() -> "发布课程成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> course = row("courses", "teacher_id", User_id.getUid());
+        assertEquals("初中数学", course.get("course_name"));
+        assertEquals("初二", course.get("grade_name"));
+        assertEquals("一对多", course.get("remark"));
+        assertEquals("0", course.get("visit_fee"));
+        assertEquals("50", course.get("unvisit_fee"));
+        assertEquals("北京市海淀区学院路", course.get("address"));
+        idleUntil(() -> DEFAULT_TIME.equals(row("teachers", "user_id", User_id.getUid()).get("teach_time")));
+    }
+
+    @Test
+    public void theTeachersCourseTabChecksAndPublishes() {
+        TestUtil.newUser(TestUtil.freshPhone(), "2");
+        View form = TestUtil.tab("课程");
+        checkAndPublish(form, () -> ((EditText) form.findViewById(R.id.manager_address_edit)).setText("北京市海淀区学院路"));
+    }
+}
