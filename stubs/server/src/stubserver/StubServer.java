@@ -55,6 +55,8 @@ public final class StubServer {
     public static class Request {
         final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** The errmsg of a successful answer, which some screens show. */
+        String message = "";
 
         public String get(String name) {
             String value = params.get(name);
@@ -77,6 +79,7 @@ public final class StubServer {
         this.db = db;
         this.uploads = Files.createTempDirectory("stub-uploads");
         UserArea.register(this);
+        LearnArea.register(this);
     }
 
     /** Starts the server once per JVM, seeded from the data file; later calls give the running one. */
@@ -146,7 +149,7 @@ public final class StubServer {
                     }
                     Object content = action.handle(request);
                     answer.put("error", "ok");
-                    answer.put("errmsg", "");
+                    answer.put("errmsg", request.message);
                     if (content != null) {
                         answer.put("content", content);
                     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixtabex.xuelema.androidapp.fragment.MyBaseFragment;
+import com.ixtabex.xuelema.androidapp.fragment.StudyCircleFragment_;
 import com.ixtabex.xuelema.androidapp.fragment.TabPagerAdapter;
 
 import modle.user_ziliao.User_id;
@@ -37,8 +38,8 @@ public class New_StudentFragment extends MyBaseFragment {
     @Override
     public void initView() {
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(),
-                new Fragment[]{},
-                new String[]{}));
+                new Fragment[]{new StudyCircleFragment_()},
+                new String[]{"学习圈"}));
         tabLayout.setupWithViewPager(viewPager);
         ((SimpleDraweeView) studenttouxiangimg).setImageURI(Uri.parse(User_id.getImageUrl()));
         studentusernametext.setText(User_id.getNickName());

@@ -3,13 +3,28 @@ package com.ixtabex.xuelema.androidapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hanya.gxls.R;
+import com.ixtabex.xuelema.androidapp.fragment.StudyCircleFragment;
+import com.ixtabex.xuelema.androidapp.fragment.StudyCircleFragment_;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import modle.user_ziliao.User_id;
+
+import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
@@ -68,5 +83,90 @@ public final class TestUtil {
         user.put("user_id", user.get("id"));
         User_id.getInstance().setUser(user);
         User_id.getInstance().setUsername(phone);
+    }
+
+    /** Adds a post of the user, with its pictures, to the server's data and gives its id. */
+    public static String post(String uid, String title, String... pictures) {
+        Map<String, Object> learn = new java.util.HashMap<>();
+        learn.put("uid", uid);
+        learn.put("title", title);
+        learn.put("content", title);
+        learn.put("created", "" + System.currentTimeMillis() / 1000);
+        for (int i = 0; i < pictures.length; i++) {
+            learn.put("img" + (i + 1), pictures[i]);
+        }
+        return "" + server().db.insert("learns", learn).get("id");
+    }
+
+    /** The study circle's feed, shown on its own in a plain activity. */
+    public static StudyCircleFragment feed() {
+        StudyCircleFragment feed = new StudyCircleFragment_();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return feed;
+    }
+
+    /** The texts of the view of this id in the rows of the list's adapter (view type 0, not the headers), in order. */
+    public static List<String> texts(RecyclerView list, int id) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            if (adapter.getItemViewType(position) != 0) {
+                continue;
+            }
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+            TextView text = holder.itemView.findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The row on screen that shows the post of this title. */
+    public static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.study_circle_title);
+            if (text != null && title.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Drags a finger over the view by dy pixels (down when positive), rests and lets go. */
+    public static void drag(View view, float dy) {
+        long start = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = dy > 0 ? 1 : view.getHeight() - 1;
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 600, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Scrolls the list to its end, where it asks for more, and stops there or once more has come. */
+    public static void loadMore(RecyclerView list) {
+        int rows = list.getAdapter().getItemCount();
+        while (list.canScrollVertically(1) && list.getAdapter().getItemCount() == rows) {
+            drag(list, -list.getHeight() / 2f);
+        }
+    }
+
+    /** Scrolls the list back to its top, in strokes too short to pull it. */
+    public static void toTop(RecyclerView list) {
+        while (list.canScrollVertically(-1)) {
+            drag(list, 50);
+        }
+    }
+
+    /** Scrolls the list to its top and pulls it down to refresh. */
+    public static void pullToRefresh(RecyclerView list) {
+        toTop(list);
+        drag(list, list.getHeight() / 2f);
     }
 }

@@ -42,8 +42,8 @@ public class StudyCircleFragment extends MyBaseFragment implements CircleView{
     private StudyAdapter demandAdapter;
     private CirclePresenterImpl circlePresenter;
     /**
-     * One-based page number; it is reset to 1 on refresh and first load, and a response for page 1
-     * replaces the list instead of appending to it.
+     * One-based page number; it is reset to 1 on refresh, first load and a new order, and a response
+     * for page 1 replaces the list instead of appending to it.
      */
     private int page=1;
     private List<Map<String,Object>> datas=new ArrayList<Map<String, Object>>();
@@ -99,8 +99,7 @@ public class StudyCircleFragment extends MyBaseFragment implements CircleView{
             @Override
             public void onClick(View v) {
                 order="1";
-                // page is not reset here, so after loading more the newly chosen order is fetched
-                // at the current page and appended to the old list.
+                page=1;
                 circlePresenter.getCircleList(Integer.parseInt(User_id.getUid()), "", "", "", "0", order, page);
                 chooseImage.setImageResource(R.mipmap.study_circle_type1);
 
@@ -110,6 +109,7 @@ public class StudyCircleFragment extends MyBaseFragment implements CircleView{
             @Override
             public void onClick(View v) {
                 order="2";
+                page=1;
                 circlePresenter.getCircleList(Integer.parseInt(User_id.getUid()), "", "", "", "0", order, page);
                 chooseImage.setImageResource(R.mipmap.study_circle_type2);
 
@@ -119,6 +119,7 @@ public class StudyCircleFragment extends MyBaseFragment implements CircleView{
             @Override
             public void onClick(View v) {
                 order="0";
+                page=1;
                 circlePresenter.getCircleList(Integer.parseInt(User_id.getUid()), "", "", "", "0", order, page);
                 chooseImage.setImageResource(R.mipmap.study_circle_type3);
 

@@ -36,8 +36,8 @@ public class Teacher_infofragment extends MyBaseFragment {
     @Override
     public void initView() {
         new_techaer_viewpage.setAdapter(new TabPagerAdapter(getChildFragmentManager(),
-                new Fragment[]{},
-                new String[]{}));
+                new Fragment[]{new StudyCircleFragment_()},
+                new String[]{"学习圈"}));
         new_teacher_tablayout.setupWithViewPager(new_techaer_viewpage);
         teacher_loc.setImageURI(Uri.parse(User_id.getImageUrl()));
         teacher_name.setText(User_id.getNickName());

@@ -542,8 +542,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
             checkFlag = 2;
         }
         // Liker names are joined with "、" and followed by the "and others think it's great" text,
-        // e.g. two likers give "A、B、等人觉得很赞". An empty upvotes list leaves the previous text as it
-        // is.
+        // e.g. two likers give "A、B、等人觉得很赞". An empty upvotes list clears the line.
         if (map.get("upvotes") != null) {
             heads.clear();
             List<Map<String, Object>> upvotes = (List<Map<String, Object>>) map.get("upvotes");
@@ -553,6 +552,8 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     stringBuilder.append(upvotes.get(i).get("nickname") + "、");
                 }
                 headZanTv.setText(stringBuilder.toString() + "等人觉得很赞");
+            } else {
+                headZanTv.setText("");
             }
         }
 
@@ -589,8 +590,9 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
     public void successPublishCircle( String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         detailEdit.setText("");
-        // After a comment is posted, the list is fetched again at the current page. On page 1 this
-        // replaces the list, so the new comment shows up.
+        // After a comment is posted, the list is fetched again from page 1, which replaces the list,
+        // so the new comment shows up.
+        page = 1;
         new CirclePresenterImpl(CircleDetailActivity.this).getCommendList(Integer.parseInt(User_id.getUid()), learnId, page);
     }
 
