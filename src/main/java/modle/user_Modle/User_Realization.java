@@ -5,8 +5,6 @@ import com.ixtabex.xuelema.androidapp.viewimpl.ChangeOrderView;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.List;
-import java.util.Map;
 
 import modle.JieYse.OkCallback;
 import modle.JieYse.User_Modle;
@@ -82,47 +80,47 @@ public class User_Realization implements User_init {
         edit(uid, "idcard", idcard);
     }
 
+    private Call<User_Modle> upload(File file) {
+        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), file);
+        return service.upload(MultipartBody.Part.createFormData("file", file.getName(), body));
+    }
+
     @Override
     public void setuserbitmap(File file, final Student_init listView, final ChangeOrderView orderView) {
-        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), file);
-        service.upload(MultipartBody.Part.createFormData("file", file.getName(), body))
-                .enqueue(new OkCallback<User_Modle>() {
-                    @Override
-                    public void ok(User_Modle body) {
-                        String url = "" + body.getContent().get("imageurl");
-                        if (listView != null) {
-                            List<Map<String, Object>> list = Collections.singletonList(body.getContent());
-                            listView.setListview1(list);
-                        }
-                        if (orderView != null) {
-                            Updateheadimg(Integer.parseInt(User_id.getUid()), url);
-                            orderView.successOrder(url);
-                        }
-                    }
+        upload(file).enqueue(new OkCallback<User_Modle>() {
+            @Override
+            public void ok(User_Modle body) {
+                String url = "" + body.getContent().get("imageurl");
+                if (listView != null) {
+                    listView.setListview1(Collections.singletonList(body.getContent()));
+                }
+                if (orderView != null) {
+                    Updateheadimg(Integer.parseInt(User_id.getUid()), url);
+                    orderView.successOrder(url);
+                }
+            }
 
-                    @Override
-                    public void fail(String msg) {
-                        if (orderView != null) {
-                            orderView.failOrder(msg);
-                        }
-                    }
-                });
+            @Override
+            public void fail(String msg) {
+                if (orderView != null) {
+                    orderView.failOrder(msg);
+                }
+            }
+        });
     }
 
     /** Uploads an image and hands its address to listView; a refusal's message goes to orderView. */
     public void setuserbitmap1(File file, final Student_init listView, final ChangeOrderView orderView) {
-        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), file);
-        service.upload(MultipartBody.Part.createFormData("file", file.getName(), body))
-                .enqueue(new OkCallback<User_Modle>() {
-                    @Override
-                    public void ok(User_Modle body) {
-                        listView.setListview1(Collections.singletonList(body.getContent()));
-                    }
+        upload(file).enqueue(new OkCallback<User_Modle>() {
+            @Override
+            public void ok(User_Modle body) {
+                listView.setListview1(Collections.singletonList(body.getContent()));
+            }
 
-                    @Override
-                    public void fail(String msg) {
-                        orderView.failOrder(msg);
-                    }
-                });
+            @Override
+            public void fail(String msg) {
+                orderView.failOrder(msg);
+            }
+        });
     }
 }
