@@ -40,9 +40,10 @@ public class Teacher_infofragment extends MyBaseFragment {
                         NewTeacherFragment2_.builder().build(),
                         CourseFragment_.builder().build(),
                         new TeacherOrderFragment(),
+                        StudyCircleFragment_.builder().build(),
                         TreeFragment_.builder().build(),
                         MyTeacherFragment_.builder().build()},
-                new String[]{"首页", "课程", "订单", "成长树", "我的"}));
+                new String[]{"首页", "课程", "订单", "学习圈", "成长树", "我的"}));
         new_teacher_tablayout.setupWithViewPager(new_techaer_viewpage);
         teacher_loc.setImageURI(Uri.parse(User_id.getImageUrl()));
         teacher_name.setText(User_id.getNickName());
