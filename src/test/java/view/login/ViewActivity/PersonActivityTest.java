@@ -67,7 +67,7 @@ public class PersonActivityTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
 
         String phone = modle.user_ziliao.User_id.getUsername();
-        idleUntil(() -> ("" + row("users", "phone", phone).get("headimg")).startsWith(StubServer.UPLOADS));
+        idleUntil(() -> modle.user_ziliao.User_id.getImageUrl().startsWith(StubServer.UPLOADS));
         try (InputStream served = new URL("" + row("users", "phone", phone).get("headimg")).openStream()) {
             assertArrayEquals(new byte[]{1, 2, 3, 4}, served.readAllBytes());
         }

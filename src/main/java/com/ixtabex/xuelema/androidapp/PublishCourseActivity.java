@@ -481,6 +481,7 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
         mLocationOption.setNeedAddress(true);
         //给定位客户端对象设置定位参数
         mLocationClient.setLocationOption(mLocationOption);
+        mLocationClient.startLocation();
     }
 
     //定位客户端及其参数
@@ -551,9 +552,10 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
             timeEdit.setText("" + map.get("teach_time"));
             timeString = "" + map.get("teach_time");
         } else {
-            // Only the display gets the default here. timeString stays empty, so the lock check on
-            // submit is skipped.
-            timeEdit.setText("\u9ed8\u8ba4\u65f6\u95f4 \uff1a       \u5468\u4e00\u5230\u5468\u4e9416:00-20:00                       \u5468\u672b9:00-19:00");
+            // The default is only shown as the hint, so an untouched field stays empty and the
+            // default schedule is saved without the label. timeString stays empty, so the lock
+            // check on submit is skipped.
+            timeEdit.setHint("\u9ed8\u8ba4\u65f6\u95f4 \uff1a       \u5468\u4e00\u5230\u5468\u4e9416:00-20:00                       \u5468\u672b9:00-19:00");
         }
     }
 

@@ -3,20 +3,29 @@ package com.ixtabex.xuelema.androidapp;
 import static com.ixtabex.xuelema.androidapp.TestUtil.idleUntil;
 import static com.ixtabex.xuelema.androidapp.TestUtil.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hanya.gxls.R;
 
+import java.util.HashMap;
 import java.util.Map;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.api.BasicCallback;
 
 import modle.user_ziliao.User_id;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,9 +74,40 @@ public class CourseFormsTest {
     }
 
     @Test
+    public void theMePagePublishesACourseAndTheScreenCloses() {
+        TestUtil.newUser(TestUtil.freshPhone(), "2");
+        JMessageClient.login(User_id.getUsername(), "123456", new BasicCallback() {
+            @Override
+            public void gotResult(int status, String desc) {
+            }
+        });
+        TestUtil.tab("我的").findViewById(R.id.my_publish_tv).performClick();
+        Activity activity = Robolectric.buildActivity(PublishCourseActivity_.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        View form = activity.getWindow().getDecorView();
+        checkAndPublish(form, () -> TestUtil.pickPlace(activity, form.findViewById(R.id.manager_address_input),
+                "北京市海淀区学院路"));
+        assertTrue(activity.isFinishing());
+        assertEquals("39.98", row("courses", "teacher_id", User_id.getUid()).get("lat"));
+    }
+
+    @Test
+    public void afterApprovalAChangedTeachingTimeIsRefused() {
+        TestUtil.newUser(TestUtil.freshPhone(), "2");
+        TestUtil.server().db.insert("teachers", new HashMap<>(Map.of("user_id", User_id.getUid(), "is_passed", "1",
+                "teach_time", "周末9:00-12:00")));
+        Activity activity = Robolectric.buildActivity(PublishCourseActivity_.class).setup().get();
+        EditText time = activity.findViewById(R.id.manager_time_edit);
+        idleUntil(() -> "周末9:00-12:00".equals(time.getText().toString()));
+        time.setText("周一到周五18:00-20:00");
+        submit(activity.getWindow().getDecorView(), "通过审核后上课时间不可更改，如需要改请联系客服");
+    }
+
+    @Test
     public void theTeachersCourseTabChecksAndPublishes() {
         TestUtil.newUser(TestUtil.freshPhone(), "2");
         View form = TestUtil.tab("课程");
-        checkAndPublish(form, () -> ((EditText) form.findViewById(R.id.manager_address_edit)).setText("北京市海淀区学院路"));
+        checkAndPublish(form, () -> TestUtil.pickPlace((Activity) form.getContext(),
+                form.findViewById(R.id.manager_address_image), "北京市海淀区学院路"));
     }
 }

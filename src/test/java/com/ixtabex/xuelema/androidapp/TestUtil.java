@@ -184,6 +184,18 @@ public final class TestUtil {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, 0);
     }
 
+    /** Taps the view, which opens the place picker, and picks this address at 39.98, 116.31 there. */
+    public static void pickPlace(Activity activity, View view, String address) {
+        view.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(AddressActivity.class, pick).setup().get();
+        ((TextView) picker.findViewById(R.id.address_edit)).setText(address);
+        ((TextView) picker.findViewById(R.id.address_lat_edit)).setText("39.98");
+        ((TextView) picker.findViewById(R.id.address_lng_edit)).setText("116.31");
+        picker.findViewById(R.id.address_ok).performClick();
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     /** Opens the main screen of the signed-in user at the tab of this title. */
     public static View tab(String title) {
         Fragment shell = Robolectric.buildActivity(NewMainActivity_.class).setup().get()

@@ -2,9 +2,11 @@ package com.ixtabex.xuelema.androidapp.fragment;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.annotation.IdRes;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -21,6 +23,7 @@ import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hanya.gxls.R;
+import com.ixtabex.xuelema.androidapp.AddressActivity;
 import com.ixtabex.xuelema.androidapp.entities.SubjectEntity;
 import com.ixtabex.xuelema.androidapp.init.Requirdetailed;
 import com.ixtabex.xuelema.androidapp.viewimpl.TurnoverView;
@@ -38,6 +41,8 @@ import modle.user_ziliao.User_id;
  * Increase_course and keeping the teaching time, which cannot be changed once the teacher is approved.
  */
 public class CourseFragment extends MyBaseFragment implements Requirdetailed, TurnoverView {
+    /** The request code of the place picker, as PublishCourseActivity's. */
+    static final int PICK_PLACE = 25;
     static final String DEFAULT_TIME = "       周一到周五16:00-20:00                       周末9:00-19:00";
 
     TextView lookBtn;
@@ -60,8 +65,6 @@ public class CourseFragment extends MyBaseFragment implements Requirdetailed, Tu
     private String remark = "一对一";
     private boolean passed;
     private String timeString = "";
-    private double lat;
-    private double lng;
 
     @Override
     public void initView() {
@@ -82,6 +85,13 @@ public class CourseFragment extends MyBaseFragment implements Requirdetailed, Tu
                 publish();
             }
         });
+        pickPlaceOnClick(this, addressImage, addreInputImage);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        placePicked(requestCode, resultCode, data, addressEdit);
     }
 
     @Override
@@ -116,7 +126,7 @@ public class CourseFragment extends MyBaseFragment implements Requirdetailed, Tu
                 new Increase_course().publishCourse(User_id.getUid(), Integer.parseInt("" + courseTv.getTag()),
                         (Integer) gradeTv.getTag(), remark, teacher.isEmpty() ? 0 : Integer.parseInt(teacher),
                         student.isEmpty() ? 0 : Integer.parseInt(student), 6, addressEdit.getText().toString(), this,
-                        "" + lat, "" + lng);
+                        coordinate(addressEdit, 0), coordinate(addressEdit, 1));
             }
             new Teacher().TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()), time.isEmpty() ? DEFAULT_TIME : time);
         }
@@ -151,6 +161,32 @@ public class CourseFragment extends MyBaseFragment implements Requirdetailed, Tu
         }
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
         sureBtn.setEnabled(true);
+    }
+
+    /** The views open the place picker (AddressActivity) for the fragment, with request code PICK_PLACE. */
+    static void pickPlaceOnClick(final Fragment fragment, View... views) {
+        for (View view : views) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    fragment.startActivityForResult(new Intent(fragment.getActivity(), AddressActivity.class), PICK_PLACE);
+                }
+            });
+        }
+    }
+
+    /** A place from the picker: its address goes into the text view, its latitude and longitude into the view's tag. */
+    static void placePicked(int requestCode, int resultCode, Intent data, TextView addressTv) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PICK_PLACE) {
+            addressTv.setText(data.getStringExtra("address"));
+            addressTv.setTag(new String[]{"" + data.getDoubleExtra("latitude", 0d),
+                    "" + data.getDoubleExtra("longitude", 0d)});
+        }
+    }
+
+    /** The latitude (0) or longitude (1) of the place picked into the text view, or null when none was picked. */
+    static String coordinate(TextView addressTv, int which) {
+        return addressTv.getTag() == null ? null : ((String[]) addressTv.getTag())[which];
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.ixtabex.xuelema.androidapp.fragment;
 
 import android.app.TimePickerDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -53,6 +54,7 @@ public class FabuFragment extends MyBaseFragment {
         oneOf(agelimitede, Twenty, Thirty, Forty);
         oneOf(Education, doctor, master, undergraduat, specialty);
         oneOf(Assistant, Student, Thirdparty);
+        CourseFragment.pickPlaceOnClick(this, weizhiTv);
         xuqiufabufanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,6 +75,8 @@ public class FabuFragment extends MyBaseFragment {
                 demand.setService_type_txt(chosen(Assistant, Student, Thirdparty));
                 demand.setContent(xuqiuneirong.getText().toString());
                 demand.setAddress(userweizhi.getText().toString());
+                demand.setLat(CourseFragment.coordinate(userweizhi, 0));
+                demand.setLng(CourseFragment.coordinate(userweizhi, 1));
                 StudentFabuFragment.publishDemand(FabuFragment.this, demand, new Runnable() {
                     @Override
                     public void run() {
@@ -81,6 +85,12 @@ public class FabuFragment extends MyBaseFragment {
                 });
             }
         });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        CourseFragment.placePicked(requestCode, resultCode, data, userweizhi);
     }
 
     /** A tap on the time opens a time picker whose time it then shows. */

@@ -10,14 +10,15 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixtabex.xuelema.androidapp.HwTeacherVipActivity_;
 import com.ixtabex.xuelema.androidapp.NewTeacherPersonActivity_;
+import com.ixtabex.xuelema.androidapp.PublishCourseActivity_;
 import com.ixtabex.xuelema.androidapp.utils.WaveView;
 import com.ixtabex.xuelema.androidapp.viewimpl.FlexibleScrollView;
 
 import modle.user_ziliao.User_id;
 
 /**
- * The teacher's Me page: the user's head image (tap to change it), nickname, signature and membership badge; a link
- * to the teacher's own page.
+ * The teacher's Me page: the user's head image (tap to change it), nickname, signature and membership badge; links
+ * to the teacher's own page and to publishing a course.
  */
 public class MyTeacherFragment extends MyBaseFragment {
     TextView receptTv;
@@ -61,6 +62,12 @@ public class MyTeacherFragment extends MyBaseFragment {
             @Override
             public void onClick(View v) {
                 NewTeacherPersonActivity_.intent(getActivity()).start();
+            }
+        });
+        publishTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PublishCourseActivity_.intent(getActivity()).start();
             }
         });
         vipImage.setOnClickListener(new View.OnClickListener() {

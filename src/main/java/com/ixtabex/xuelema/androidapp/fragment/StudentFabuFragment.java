@@ -1,5 +1,6 @@
 package com.ixtabex.xuelema.androidapp.fragment;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -40,9 +41,6 @@ public class StudentFabuFragment extends MyBaseFragment {
     ImageView addressInputImage;
     ImageView sureBtn;
 
-    private String lat;
-    private String lng;
-
     @Override
     public void initView() {
         headImage.setImageURI(Uri.parse(User_id.getImageUrl()));
@@ -61,11 +59,18 @@ public class StudentFabuFragment extends MyBaseFragment {
                 demand.setGender(checked(genderGroup));
                 demand.setService_type_txt(checked(serviceGroup));
                 demand.setAddress(addressEdit.getText().toString());
-                demand.setLat(lat);
-                demand.setLng(lng);
+                demand.setLat(CourseFragment.coordinate(addressEdit, 0));
+                demand.setLng(CourseFragment.coordinate(addressEdit, 1));
                 publishDemand(StudentFabuFragment.this, demand, null);
             }
         });
+        CourseFragment.pickPlaceOnClick(this, addressImage, addressInputImage);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        CourseFragment.placePicked(requestCode, resultCode, data, addressEdit);
     }
 
     private static String checked(RadioGroup group) {

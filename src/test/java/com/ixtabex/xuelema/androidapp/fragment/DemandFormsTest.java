@@ -43,11 +43,12 @@ public class DemandFormsTest {
         ((EditText) form.findViewById(R.id.fabu_fee_edit)).setText("90");
         ((EditText) form.findViewById(R.id.fabu_beizhu_content)).setText("每周两次口语课");
         form.findViewById(R.id.fabu_gender_female).performClick();
-        ((EditText) form.findViewById(R.id.fabu_address_edit)).setText("北京市朝阳区");
+        TestUtil.pickPlace((Activity) form.getContext(), form.findViewById(R.id.fabu_address_input), "北京市朝阳区");
         form.findViewById(R.id.fabu_sure_btn).performClick();
         idleUntil(() -> "发布需求成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("女", newestDemand().get("gender"));
         assertEquals("北京市朝阳区", newestDemand().get("address"));
+        assertEquals("116.31", newestDemand().get("lng"));
 
         TestUtil.signIn("13800000002");
         View home = tab("首页");
