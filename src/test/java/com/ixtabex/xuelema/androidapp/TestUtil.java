@@ -10,9 +10,11 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.hanya.gxls.R;
@@ -34,6 +36,7 @@ import java.util.function.BooleanSupplier;
 import modle.user_ziliao.User_id;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -164,6 +167,33 @@ public final class TestUtil {
             }
         }
         return false;
+    }
+
+    /** On a form: taps the subject row and picks the child of the group in the subjects popup. */
+    public static void pickSubject(View form, int row, int group, int child) {
+        form.findViewById(row).performClick();
+        ExpandableListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.choose_course_eplist);
+        list.expandGroup(group);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+    }
+
+    /** On a form: taps the view and picks the grade at this position in the grades dialog. */
+    public static void pickGrade(View view, int position) {
+        view.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, 0);
+    }
+
+    /** Taps the view, which opens the place picker, and picks this address at 39.98, 116.31 there. */
+    public static void pickPlace(Activity activity, View view, String address) {
+        view.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(AddressActivity.class, pick).setup().get();
+        ((TextView) picker.findViewById(R.id.address_edit)).setText(address);
+        ((TextView) picker.findViewById(R.id.address_lat_edit)).setText("39.98");
+        ((TextView) picker.findViewById(R.id.address_lng_edit)).setText("116.31");
+        picker.findViewById(R.id.address_ok).performClick();
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Opens the main screen of the signed-in user at the tab of this title. */

@@ -9,13 +9,16 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.TextureMapView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixtabex.xuelema.androidapp.HwTeacherVipActivity_;
+import com.ixtabex.xuelema.androidapp.NewTeacherPersonActivity_;
+import com.ixtabex.xuelema.androidapp.PublishCourseActivity_;
 import com.ixtabex.xuelema.androidapp.utils.WaveView;
 import com.ixtabex.xuelema.androidapp.viewimpl.FlexibleScrollView;
 
 import modle.user_ziliao.User_id;
 
 /**
- * The teacher's Me page: the user's head image (tap to change it), nickname, signature and membership badge.
+ * The teacher's Me page: the user's head image (tap to change it), nickname, signature and membership badge; links
+ * to the teacher's own page and to publishing a course.
  */
 public class MyTeacherFragment extends MyBaseFragment {
     TextView receptTv;
@@ -55,6 +58,18 @@ public class MyTeacherFragment extends MyBaseFragment {
     public void initView() {
         MyStudentFragment.openHeadOnClick(this, headImage);
         MyStudentFragment.openShareOnClick(this, shareLl);
+        lookTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NewTeacherPersonActivity_.intent(getActivity()).start();
+            }
+        });
+        publishTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PublishCourseActivity_.intent(getActivity()).start();
+            }
+        });
         vipImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
