@@ -1,6 +1,6 @@
 /* Stand-in for XRecyclerView (com.jcodecraeer.xrecyclerview), which no registry serves: a RecyclerView (with a
  * LinearLayoutManager) that shows header views above the adapter's rows, calls LoadingListener.onRefresh when the
- * list is pulled down at its top and onLoadMore when scrolling stops on its last row. refreshComplete,
+ * list is pulled down at its top and onLoadMore when scrolling down stops on its last row. refreshComplete,
  * loadMoreComplete and setNoMore end the loading. While refreshing, the arrow image shows above the headers; the
  * progress styles are taken and not drawn. */
 package com.jcodecraeer.xrecyclerview;
@@ -100,6 +100,7 @@ public class XRecyclerView extends RecyclerView {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         if (state == SCROLL_STATE_IDLE && listener != null && !refreshing && !loadingMore && !noMore
+                && canScrollVertically(-1)
                 && ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() == getAdapter().getItemCount() - 1) {
             loadingMore = true;
             listener.onLoadMore();
