@@ -116,7 +116,7 @@ public final class UserArea {
     }
 
     /** What the app is told of a user: the row under the app's names. */
-    static Map<String, Object> profile(Map<String, Object> user) {
+    public static Map<String, Object> profile(Map<String, Object> user) {
         Map<String, Object> answer = new LinkedHashMap<>(user);
         answer.put("user_id", user.get("id"));
         return answer;

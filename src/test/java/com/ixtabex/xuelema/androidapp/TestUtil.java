@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
+import stubserver.UserArea;
 
 /** Shared by the tests: the server stand-in, waiting for its answers, and a signed-in session. */
 public final class TestUtil {
@@ -101,9 +102,7 @@ public final class TestUtil {
 
     /** Gives the session the server's user of this phone, as a login does. */
     public static void signIn(String phone) {
-        Map<String, Object> user = new java.util.HashMap<>(row("users", "phone", phone));
-        user.put("user_id", user.get("id"));
-        User_id.getInstance().setUser(user);
+        User_id.getInstance().setUser(UserArea.profile(row("users", "phone", phone)));
         User_id.getInstance().setUsername(phone);
     }
 
