@@ -92,15 +92,11 @@ public class MyCircleActivity extends MyBaseActivity implements CircleView {
                AlertDialog.Builder builder=new AlertDialog.Builder(MyCircleActivity.this)
                 .setTitle("学习吧提示!").setMessage("是否确定删除这条学习圈?")
                     .setPositiveButton("是", new DialogInterface.OnClickListener() {
-                        // Deletion is only asked for here; the list is then reloaded from page 1
-                        // so the removed entry drops out and indices match the new data. The
-                        // reload is issued right after the delete call, so it can return before
-                        // the delete takes effect.
+                        // Deletion is only asked for here; once it is answered, successPublishCircle
+                        // reloads the list from page 1 so the removed entry drops out.
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             circlePresenter.deleteCircle(Integer.parseInt(User_id.getUid()),datas.get(pos).get("id")+"");
-                            page=1;
-                            circlePresenter.getCircleList(Integer.parseInt(User_id.getUid()), "", "", "", "1", "0",page);
                         }
                     })
                     .setNegativeButton("否", new DialogInterface.OnClickListener() {
@@ -127,7 +123,8 @@ public class MyCircleActivity extends MyBaseActivity implements CircleView {
      */
     @Override
     public void successPublishCircle(String msg) {
-
+        page=1;
+        circlePresenter.getCircleList(Integer.parseInt(User_id.getUid()), "", "", "", "1", "0",page);
     }
 
     /**

@@ -60,8 +60,6 @@ public class MyCircleActivityTest {
         assertNotNull(row("learns", "id", keep));
 
         delete(list, "删掉", DialogInterface.BUTTON_POSITIVE);
-        idleUntil(() -> row("learns", "id", drop) == null);
-        TestUtil.pullToRefresh(list);
         idleUntil(() -> titles(list).equals(Arrays.asList("留着")));
         assertNull(row("learns", "id", drop));
     }

@@ -149,12 +149,16 @@ public class CirclePresenterImpl implements CirclePresenter {
         ModelFactory.getInstance().getCircleModelImpl().deleteCircle(new Callback<Erre>() {
             @Override
             public void onResponse(Call<Erre> call, Response<Erre> response) {
-
+                if (response.body().getError().equals("ok")){
+                    circleView.successPublishCircle(response.body().getErrmsg());
+                }else {
+                    circleView.failPublishCircle(response.body().getErrmsg());
+                }
             }
 
             @Override
             public void onFailure(Call<Erre> call, Throwable t) {
-                circleDetailView.failDetail("网络连接不可用，请稍后重试");
+                circleView.failPublishCircle("网络连接不可用，请稍后重试");
             }
         },uid,learn_id);
     }
