@@ -1,13 +1,13 @@
 package com.ixtabex.xuelema.androidapp.viewimpl;
 
 import android.content.Context;
+import android.support.v4.widget.NestedScrollView;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
 
 /**
- * The scroll view of the Me pages.
+ * The scroll view of the Me pages and the teacher pages; a NestedScrollView, so a list inside lays out all its rows.
  */
-public class FlexibleScrollView extends ScrollView {
+public class FlexibleScrollView extends NestedScrollView {
     public FlexibleScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
