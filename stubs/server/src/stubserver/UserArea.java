@@ -65,6 +65,9 @@ public final class UserArea {
                 user.put("role", role);
                 user.put("invite", request.get("invite"));
                 user.put("nickname", phone);
+                for (String field : new String[]{"signature", "headimg", "city"}) {
+                    user.put(field, "");
+                }
                 user.put("has_login", "0");
                 user.put("level", "0");
                 user.put("learn_auth", "1");

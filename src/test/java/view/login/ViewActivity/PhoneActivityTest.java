@@ -132,6 +132,7 @@ public class PhoneActivityTest {
         assertEquals("13800000001", row("users", "phone", phone).get("invite"));
         assertEquals(row("users", "phone", phone).get("id"), User_id.getUid());
         assertEquals("2", User_id.getRole());
+        assertEquals("", User_id.getSignature() + User_id.getImageUrl() + User_id.getCity());
         assertEquals("1", activity.getSharedPreferences("userstate", Context.MODE_PRIVATE).getString("state", ""));
         assertEquals(phone, JMessageClient.getMyInfo().getUserName());
 
