@@ -1,7 +1,7 @@
 /* Part of the server stand-in (see StubServer): the Tree area, each user's growth tree. Its growth value is the sum of
- * its records' points: the owner's sign-in, once a day, and each other user's watering, once a day, give 10 each. At
- * 10000 the owner may redeem the reward, once. Day or night follows the server's clock. Suggestions written to a
- * tree's owner are kept. */
+ * its records' points: the owner's sign-in, once a day, and each other user's watering, once a day, each giving the
+ * points the app sends. At 10000 the owner may redeem the reward, once. Day or night follows the server's clock.
+ * Suggestions written to a tree's owner are kept. */
 package stubserver;
 
 import java.time.LocalDate;
@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Map;
 
 public final class TreeArea {
-    static final int POINTS = 10;
     static final int REWARD = 10000;
     static final int PAGE = 10;
 
@@ -57,7 +56,7 @@ public final class TreeArea {
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("uid", owner.get("id"));
             record.put("type", request.get("type"));
-            record.put("point", String.valueOf(POINTS));
+            record.put("point", request.get("point"));
             record.put("from_uid", giver.get("id"));
             record.put("content", request.get("type").equals("2") ? "签到" : giver.get("nickname") + " 浇水");
             record.put("addtime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
