@@ -2,7 +2,8 @@
  * Stand-in for the app's own server, which is not to be had: a small HTTP server on port 80 of this machine that does
  * the real work of every endpoint the app's network classes call. The code's host names (app-server.example,
  * xuexi.example, the image hosts) reach it through the hosts file stubs/hosts. Data lives in memory, seeded from
- * stubs/server/data.json; uploaded files are kept and served back under /Uploads/.
+ * stubs/server/data.json; uploaded files are kept and served back under /Uploads/. The placeholder pictures that the
+ * app and the seed name are served from stubs/server/files at their paths.
  *
  * Endpoints take the form POST index.php?s=/Service/<Area>/<action> with query parameters (an upload as multipart)
  * and answer {error, errmsg, content}, error "ok" on success (no content on failure); every scalar goes out as a
@@ -125,6 +126,12 @@ public final class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            Path seeded = new File("stubs/server/files" + path).toPath();
+            if (Files.isRegularFile(seeded)) {
+                String type = "image/" + path.substring(path.lastIndexOf('.') + 1);
+                send(exchange, 200, type, Files.readAllBytes(seeded));
+                return;
+            }
             if (path.startsWith("/Uploads/")) {
                 Path file = uploads.resolve(path.substring("/Uploads/".length()).replace("/", ""));
                 if (Files.isRegularFile(file)) {

@@ -68,8 +68,18 @@ public class HwVipActivityTest {
     }
 
     @Test
-    public void studentBuysThe500PlanWithAnInviteCode() {
-        String phone = TestUtil.walletUser("1", "0", "1000", "0", "0");
+    public void seededStudentBuysThe500PlanWithAnInviteCode() {
+        String phone = "13800000001";
+        TestUtil.signIn(phone);
+        try {
+            buy500(phone);
+        } finally {
+            row("users", "phone", phone).put("level", "0");
+            row("wallets", "uid", "1").put("fee", "1000");
+        }
+    }
+
+    private static void buy500(String phone) {
         HwStudentVipActivity activity = start(HwStudentVipActivity_.class);
         activity.findViewById(R.id.two_yuan_ll).performClick();
         confirm(activity, "1380000");

@@ -3,6 +3,7 @@ package com.ixtabex.xuelema.androidapp;
 import static com.ixtabex.xuelema.androidapp.TestUtil.idleUntil;
 import static com.ixtabex.xuelema.androidapp.TestUtil.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,12 +15,14 @@ import android.widget.TextView;
 import com.hanya.gxls.R;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherPagesTest {
@@ -33,8 +36,12 @@ public class TeacherPagesTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void aStudentOpensARecommendedTeacherWithDetailsReviewsAndPlan() {
         TestUtil.signIn("13800000001");
+        for (int i = 0; i < 4; i++) {
+            TestUtil.server().db.insert("evaluates", new HashMap<>(TestUtil.row("evaluates", "id", "2")));
+        }
         View home = tab("首页");
         idleUntil(() -> "王老师".equals("" + ((TextView) home.findViewById(R.id.tuijian_teacher_name2)).getText()));
         home.findViewById(R.id.tuijian_teacher_rl2).performClick();
@@ -49,8 +56,9 @@ public class TeacherPagesTest {
         assertEquals("老师上门120元", text(page, R.id.teacher_one_fee));
         assertEquals(View.GONE, page.findViewById(R.id.teacher_two_ll).getVisibility());
 
-        reviews.measure(0, 0);
-        reviews.layout(0, 0, 1000, 2000);
+        idleUntil(() -> reviews.getChildCount() == 6);
+        assertTrue(page.findViewById(R.id.flexible_scroll_vew).canScrollVertically(1));
+        TestUtil.pictureShown(page, "http://images.example/Uploads/e1.jpg");
         View first = reviews.getLayoutManager().findViewByPosition(0);
         assertEquals("讲得清楚，孩子进步很快", "" + ((TextView) first.findViewById(R.id.example_desc_tv)).getText());
         assertEquals(View.VISIBLE, first.findViewById(R.id.example_image3).getVisibility());

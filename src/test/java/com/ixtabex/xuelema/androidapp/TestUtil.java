@@ -14,9 +14,11 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewRootImpl;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hanya.gxls.R;
 import com.ixtabex.xuelema.androidapp.fragment.StudyCircleFragment;
 import com.ixtabex.xuelema.androidapp.fragment.StudyCircleFragment_;
@@ -80,6 +82,13 @@ public final class TestUtil {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shows the screen's window, as a phone does (Robolectric keeps it hidden, so no picture loads), and waits until
+     *  the picture of this address is fetched and decoded. */
+    public static void pictureShown(Activity activity, String url) {
+        ((ViewRootImpl) activity.getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
+        idleUntil(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(url)));
     }
 
     /** A phone number that no user of the server has yet. */

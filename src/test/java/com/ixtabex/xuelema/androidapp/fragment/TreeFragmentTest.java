@@ -71,6 +71,7 @@ public class TreeFragmentTest {
         assertEquals(R.mipmap.tree_nosign_icon, image(sign));
 
         sign.performClick();
+        TestUtil.pictureShown(host, "http://tree-app.example/Public/Home/images/jiaosui.gif");
         RecyclerView list = host.findViewById(R.id.tree_list);
         idleUntil(() -> "10g".equals(growth().getText().toString()) && list.getAdapter().getItemCount() == 1);
         assertEquals(R.mipmap.tree_sign_icon, image(sign));
