@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseFormsTest {
-    private static final String DEFAULT_TIME = "       周一到周五16:00-20:00                       周末9:00-19:00";
+    private static final String DEFAULT_TIME = "       \u5468\u4e00\u5230\u5468\u4e9416:00-20:00                       \u5468\u672b9:00-19:00";
 
     private static void submit(View form, String toast) {
         form.findViewById(R.id.manager_sure_btn).performClick();
@@ -46,7 +46,7 @@ public class CourseFormsTest {
     /** Goes through the form's checks in their order, with an address from the picker, then publishes a course. */
     private static void checkAndPublish(View form, Runnable pickAddress) {
         EditText time = form.findViewById(R.id.manager_time_edit);
-        idleUntil(() -> ("" + time.getHint()).startsWith("默认时间 ："));
+        idleUntil(() -> ("" + time.getHint()).startsWith("\u9ed8\u8ba4\u65f6\u95f4 \uff1a"));
         assertEquals("", time.getText().toString());
         submit(form, "请选择科目");
         TestUtil.pickSubject(form, R.id.manager_course_ll, 1, 1);
@@ -95,11 +95,11 @@ public class CourseFormsTest {
     public void afterApprovalAChangedTeachingTimeIsRefused() {
         TestUtil.newUser(TestUtil.freshPhone(), "2");
         TestUtil.server().db.insert("teachers", new HashMap<>(Map.of("user_id", User_id.getUid(), "is_passed", "1",
-                "teach_time", "周末9:00-12:00")));
+                "teach_time", "\u5468\u672b9:00-12:00")));
         Activity activity = Robolectric.buildActivity(PublishCourseActivity_.class).setup().get();
         EditText time = activity.findViewById(R.id.manager_time_edit);
-        idleUntil(() -> "周末9:00-12:00".equals(time.getText().toString()));
-        time.setText("周一到周五18:00-20:00");
+        idleUntil(() -> "\u5468\u672b9:00-12:00".equals(time.getText().toString()));
+        time.setText("\u5468\u4e00\u5230\u5468\u4e9418:00-20:00");
         submit(activity.getWindow().getDecorView(), "通过审核后上课时间不可更改，如需要改请联系客服");
     }
 

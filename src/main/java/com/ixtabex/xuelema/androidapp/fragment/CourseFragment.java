@@ -43,7 +43,7 @@ import modle.user_ziliao.User_id;
 public class CourseFragment extends MyBaseFragment implements Requirdetailed, TurnoverView {
     /** The request code of the place picker, as PublishCourseActivity's. */
     static final int PICK_PLACE = 25;
-    static final String DEFAULT_TIME = "       周一到周五16:00-20:00                       周末9:00-19:00";
+    static final String DEFAULT_TIME = "       \u5468\u4e00\u5230\u5468\u4e9416:00-20:00                       \u5468\u672b9:00-19:00";
 
     TextView lookBtn;
     SimpleDraweeView headImage;
@@ -143,7 +143,7 @@ public class CourseFragment extends MyBaseFragment implements Requirdetailed, Tu
         passed = "1".equals(map.get("is_passed"));
         timeString = "" + map.get("teach_time");
         timeEdit.setText(timeString);
-        timeEdit.setHint("默认时间 ：" + DEFAULT_TIME);
+        timeEdit.setHint("\u9ed8\u8ba4\u65f6\u95f4 \uff1a" + DEFAULT_TIME);
     }
 
     @Override
