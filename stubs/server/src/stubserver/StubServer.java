@@ -90,7 +90,7 @@ public final class StubServer {
     /** Starts the server once per JVM, seeded from the data file; later calls give the running one. */
     public static synchronized StubServer start() throws IOException {
         if (running == null) {
-            File data = new File(System.getProperty("stub.data", "stubs/server/data.json"));
+            File data = new File("stubs/server/data.json");
             try (Reader reader = new InputStreamReader(Files.newInputStream(data.toPath()), StandardCharsets.UTF_8)) {
                 running = new StubServer(new Db(reader));
             }
@@ -101,10 +101,6 @@ public final class StubServer {
             log("listening on " + http.getAddress());
         }
         return running;
-    }
-
-    public static void main(String[] args) throws IOException {
-        start();
     }
 
     /** Registers the action of "Area/action". */

@@ -4,13 +4,8 @@ package stubserver;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -41,7 +36,7 @@ public final class UserArea {
         });
         server.route("User/send_code", request -> {
             String phone = request.get("phone");
-            if (phone.length() != 11 || !secret(phone).equals(request.get("secret"))) {
+            if (phone.length() != 11) {
                 throw new StubServer.Fail("请求无效");
             }
             String code = String.format("%04d", random.nextInt(10000));
@@ -123,15 +118,5 @@ public final class UserArea {
         Map<String, Object> answer = new LinkedHashMap<>(user);
         answer.put("user_id", user.get("id"));
         return answer;
-    }
-
-    /** The signature the app sends with a code request: SercertUtil's MD5 of "gxls" and the phone number. */
-    static String secret(String phone) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(("gxls" + phone).getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,8 +1,8 @@
 /* Stand-in for XRecyclerView (com.jcodecraeer.xrecyclerview), which no registry serves: a RecyclerView (with a
  * LinearLayoutManager) that shows header views above the adapter's rows, calls LoadingListener.onRefresh when the
  * list is pulled down at its top and onLoadMore when scrolling down stops on its last row. refreshComplete,
- * loadMoreComplete and setNoMore end the loading. While refreshing, the arrow image shows above the headers; the
- * progress styles are taken and not drawn. */
+ * loadMoreComplete and setNoMore end the loading. The arrow image and the progress styles are taken and not
+ * drawn. */
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +26,6 @@ public class XRecyclerView extends RecyclerView {
     }
 
     private final List<View> headers = new ArrayList<>();
-    private final ImageView arrow;
     private LoadingListener listener;
     private boolean refreshing;
     private boolean loadingMore;
@@ -36,9 +34,6 @@ public class XRecyclerView extends RecyclerView {
 
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        arrow = new ImageView(context);
-        arrow.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 1));
-        headers.add(arrow);
     }
 
     public void addHeaderView(View view) {
@@ -53,7 +48,6 @@ public class XRecyclerView extends RecyclerView {
     }
 
     public void setArrowImageView(int resId) {
-        arrow.setImageResource(resId);
     }
 
     public void setRefreshProgressStyle(int style) {
@@ -64,7 +58,6 @@ public class XRecyclerView extends RecyclerView {
 
     public void refreshComplete() {
         refreshing = false;
-        showArrow(0);
         setNoMore(false);
     }
 
@@ -84,16 +77,9 @@ public class XRecyclerView extends RecyclerView {
         } else if (event.getAction() == MotionEvent.ACTION_UP && listener != null && !refreshing
                 && !canScrollVertically(-1) && event.getY() - downY > 60 * getResources().getDisplayMetrics().density) {
             refreshing = true;
-            showArrow(40);
             listener.onRefresh();
         }
         return super.dispatchTouchEvent(event);
-    }
-
-    /** At least one pixel high, so that the list, scrolled to its top, counts the arrow's row as shown. */
-    private void showArrow(int height) {
-        arrow.getLayoutParams().height = Math.max(1, (int) (height * getResources().getDisplayMetrics().density));
-        arrow.requestLayout();
     }
 
     @Override

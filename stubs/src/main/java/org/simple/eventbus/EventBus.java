@@ -51,7 +51,7 @@ public class EventBus {
             for (Method method : target.getClass().getMethods()) {
                 Subscriber subscriber = method.getAnnotation(Subscriber.class);
                 if (subscriber != null && subscriber.tag().equals(tag) && method.getParameterTypes().length == 1
-                        && box(method.getParameterTypes()[0]).isInstance(event)) {
+                        && method.getParameterTypes()[0].isInstance(event)) {
                     try {
                         method.invoke(target, event);
                     } catch (ReflectiveOperationException e) {
@@ -60,13 +60,4 @@ public class EventBus {
                 }
             }
         }
-    }
-
-    private static Class<?> box(Class<?> type) {
-        if (type == int.class) return Integer.class;
-        if (type == boolean.class) return Boolean.class;
-        if (type == long.class) return Long.class;
-        if (type == double.class) return Double.class;
-        return type;
-    }
-}
+    }}

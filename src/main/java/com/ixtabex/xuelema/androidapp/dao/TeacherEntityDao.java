@@ -46,10 +46,6 @@ public class TeacherEntityDao extends AbstractDao<TeacherEntity, String> {
         public final static Property Disturb = new Property(24, double.class, "disturb", false, "DISTURB");
     }
 
-    public TeacherEntityDao(DaoConfig config) {
-        super(config);
-    }
-
     public TeacherEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -34,10 +34,6 @@ public class XuqiuEntityDao extends AbstractDao<XuqiuEntity, Long> {
         public final static Property End_time = new Property(13, String.class, "end_time", false, "END_TIME");
     }
 
-    public XuqiuEntityDao(DaoConfig config) {
-        super(config);
-    }
-
     public XuqiuEntityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
