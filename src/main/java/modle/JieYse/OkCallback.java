@@ -16,13 +16,13 @@ public abstract class OkCallback<T extends Erre> implements Callback<T> {
         if (body != null && "ok".equals(body.getError())) {
             ok(body);
         } else {
-            fail(body == null ? "网络错误" : body.getErrmsg());
+            fail(body == null ? "网络连接不可用，请稍后重试" : body.getErrmsg());
         }
     }
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        fail("网络错误");
+        fail("网络连接不可用，请稍后重试");
     }
 
     public abstract void ok(T body);
