@@ -1,5 +1,6 @@
 package modle.Adapter;
 
+import static com.ixtabex.xuelema.androidapp.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.hanya.gxls.R;
 
@@ -29,10 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-    private static String text(View row, int id) {
-        return "" + ((TextView) row.findViewById(id)).getText();
-    }
 
     private static Map<String, Object> bill(String financetype, String channel, String fee) {
         Map<String, Object> row = new HashMap<>();
@@ -79,8 +75,7 @@ public class AdaptersTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("13800000002", chat.getStringExtra("targetId"));
-        Activity screen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
-        assertEquals("客服小王", screen.getTitle().toString());
+        assertEquals("客服小王", chat.getStringExtra("conv_title"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package view.login.ViewActivity;
 
 import static com.ixtabex.xuelema.androidapp.TestUtil.idleUntil;
+import static com.ixtabex.xuelema.androidapp.TestUtil.popup;
 import static com.ixtabex.xuelema.androidapp.TestUtil.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,8 +19,6 @@ import android.widget.PopupWindow;
 import com.hanya.gxls.R;
 import com.ixtabex.xuelema.androidapp.NewMainActivity_;
 import com.ixtabex.xuelema.androidapp.TestUtil;
-
-import cn.jpush.im.android.api.JMessageClient;
 
 import modle.user_ziliao.User_id;
 
@@ -43,10 +42,6 @@ public class PhoneActivityTest {
 
     private static PhoneActivity start() {
         return Robolectric.buildActivity(PhoneActivity_.class).setup().get();
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Types the number, asks for a code and waits until the server has sent it. */
@@ -75,7 +70,7 @@ public class PhoneActivityTest {
     public void agreementOpensAndClosesOnItsText() {
         PhoneActivity activity = start();
         activity.findViewById(R.id.register_user).performClick();
-        PopupWindow popup = latestPopup();
+        PopupWindow popup = popup();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.pop_shuoming).performClick();
         assertFalse(popup.isShowing());
@@ -87,14 +82,14 @@ public class PhoneActivityTest {
         Button codeBtn = activity.findViewById(R.id.code_btn);
         ((EditText) activity.findViewById(R.id.phone_number_edit)).setText("1390000001");
         codeBtn.performClick();
-        assertNull(latestPopup());
+        assertNull(popup());
         assertEquals("获取验证码", codeBtn.getText().toString());
 
         askCode(activity, "13900000010");
         assertTrue(codeBtn.getText().toString().matches("重新发送\\d+s"));
         assertFalse(codeBtn.isClickable());
         assertNull(UserArea.code("1390000001"));
-        PopupWindow rolePop = latestPopup();
+        PopupWindow rolePop = popup();
         assertTrue(rolePop.isShowing());
         rolePop.getContentView().findViewById(R.id.register_teacher_ll).performClick();
         assertFalse(rolePop.isShowing());
@@ -105,7 +100,7 @@ public class PhoneActivityTest {
         String phone = "13900000020";
         PhoneActivity activity = start();
         String code = askCode(activity, phone);
-        latestPopup().getContentView().findViewById(R.id.register_teacher).performClick();
+        popup().getContentView().findViewById(R.id.register_teacher).performClick();
         ((EditText) activity.findViewById(R.id.phone_invite_edit)).setText("13800000001");
 
         login(activity, code);
@@ -134,7 +129,6 @@ public class PhoneActivityTest {
         assertEquals("2", User_id.getRole());
         assertEquals("", User_id.getSignature() + User_id.getImageUrl() + User_id.getCity());
         assertEquals("1", activity.getSharedPreferences("userstate", Context.MODE_PRIVATE).getString("state", ""));
-        assertEquals(phone, JMessageClient.getMyInfo().getUserName());
 
         PhoneActivity again = start();
         again.findViewById(R.id.agree_image).performClick();

@@ -1,11 +1,11 @@
 package com.ixtabex.xuelema.androidapp;
 
+import static com.ixtabex.xuelema.androidapp.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.hanya.gxls.R;
 
@@ -21,10 +21,6 @@ public class BillDetailActivityTest {
         Intent intent = new Intent().putExtra("id", "9").putExtra("goodsname", "课时费").putExtra("channel", channel)
                 .putExtra("created", "2026-12-02 18:30").putExtra("financetype", financetype).putExtra("fee", "70");
         return Robolectric.buildActivity(BillDetailActivity_.class, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return "" + ((TextView) activity.findViewById(id)).getText();
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.ixtabex.xuelema.androidapp;
 
 import static com.ixtabex.xuelema.androidapp.TestUtil.idleUntil;
 import static com.ixtabex.xuelema.androidapp.TestUtil.logged;
+import static com.ixtabex.xuelema.androidapp.TestUtil.popup;
 import static com.ixtabex.xuelema.androidapp.TestUtil.row;
+import static com.ixtabex.xuelema.androidapp.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.hanya.gxls.R;
 
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +36,6 @@ public class HwPayActivityTest {
         Intent intent = new Intent().putExtra("id", id).putExtra("duration", duration)
                 .putExtra("telphone", "13800000002").putExtra("fee", fee);
         return Robolectric.buildActivity(HwPayActivity.class, intent).setup().get();
-    }
-
-    private static String text(HwPayActivity activity, int id) {
-        return "" + ((TextView) activity.findViewById(id)).getText();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Confirms and types the pay password into the popup that opens. */

@@ -1,6 +1,7 @@
 package com.ixtabex.xuelema.androidapp;
 
 import static com.ixtabex.xuelema.androidapp.TestUtil.idleUntil;
+import static com.ixtabex.xuelema.androidapp.TestUtil.popup;
 import static com.ixtabex.xuelema.androidapp.TestUtil.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.hanya.gxls.R;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +31,6 @@ public class HwVipActivityTest {
     private static <T extends Activity> T start(Class<T> screen) {
         Intent intent = new Intent().putExtra("headurl", "").putExtra("nickname", "小新");
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Confirms, then gives the invite code (null: none) in the code popup. */

@@ -1,12 +1,12 @@
 package com.ixtabex.xuelema.androidapp;
 
+import static com.ixtabex.xuelema.androidapp.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.hanya.gxls.R;
 
@@ -33,10 +33,6 @@ public class MachineActivityTest {
         Intent buy = shadowOf(activity).getNextStartedActivity();
         assertEquals(MachineBuyActivity.class.getName(), buy.getComponent().getClassName());
         return Robolectric.buildActivity(MachineBuyActivity.class, buy).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return "" + ((TextView) activity.findViewById(id)).getText();
     }
 
     @Test

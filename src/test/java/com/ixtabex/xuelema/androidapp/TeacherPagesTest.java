@@ -2,6 +2,7 @@ package com.ixtabex.xuelema.androidapp;
 
 import static com.ixtabex.xuelema.androidapp.TestUtil.idleUntil;
 import static com.ixtabex.xuelema.androidapp.TestUtil.tab;
+import static com.ixtabex.xuelema.androidapp.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,10 +27,6 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherPagesTest {
-
-    private static String text(Activity activity, int id) {
-        return "" + ((TextView) activity.findViewById(id)).getText();
-    }
 
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

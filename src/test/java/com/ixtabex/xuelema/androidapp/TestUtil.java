@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewRootImpl;
 import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -89,6 +90,21 @@ public final class TestUtil {
     public static void pictureShown(Activity activity, String url) {
         ((ViewRootImpl) activity.getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
         idleUntil(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(url)));
+    }
+
+    /** The text of the TextView of this id on the screen. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the TextView of this id in the view. */
+    public static String text(View view, int id) {
+        return "" + ((TextView) view.findViewById(id)).getText();
+    }
+
+    /** The popup window shown last. */
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** A phone number that no user of the server has yet. */
@@ -180,8 +196,7 @@ public final class TestUtil {
     /** On a form: taps the subject row and picks the child of the group in the subjects popup. */
     public static void pickSubject(View form, int row, int group, int child) {
         form.findViewById(row).performClick();
-        ExpandableListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.choose_course_eplist);
+        ExpandableListView list = popup().getContentView().findViewById(R.id.choose_course_eplist);
         list.expandGroup(group);
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
     }

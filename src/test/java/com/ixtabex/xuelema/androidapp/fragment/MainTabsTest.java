@@ -4,6 +4,7 @@ import static com.ixtabex.xuelema.androidapp.TestUtil.idleUntil;
 import static com.ixtabex.xuelema.androidapp.TestUtil.row;
 import static com.ixtabex.xuelema.androidapp.TestUtil.server;
 import static com.ixtabex.xuelema.androidapp.TestUtil.tab;
+import static com.ixtabex.xuelema.androidapp.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.TextView;
 
 import com.hanya.gxls.R;
 import com.ixtabex.xuelema.androidapp.HwStudentVipActivity_;
@@ -33,10 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
-
-    private static String text(View page, int id) {
-        return "" + ((TextView) page.findViewById(id)).getText();
-    }
 
     @Test
     public void studentHomeListsRecommendedTeachersAndPullingReloads() throws Exception {

@@ -2,6 +2,7 @@ package com.ixtabex.xuelema.androidapp.studycircle;
 
 import static com.ixtabex.xuelema.androidapp.TestUtil.idleUntil;
 import static com.ixtabex.xuelema.androidapp.TestUtil.server;
+import static com.ixtabex.xuelema.androidapp.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.hanya.gxls.R;
 import com.ixtabex.xuelema.androidapp.LookPicActivity_;
@@ -68,10 +68,6 @@ public class CircleDetailActivityTest {
     private static CircleDetailActivity open(String learnId) {
         return Robolectric.buildActivity(CircleDetailActivity_.class, CircleDetailActivity_
                 .intent(RuntimeEnvironment.getApplication()).extra("learn_id", learnId).get()).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<String> shownComments(Activity activity) {
