@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.hanya.gxls.R;
 
@@ -40,7 +39,7 @@ public class TeacherPagesTest {
             TestUtil.server().db.insert("evaluates", new HashMap<>(TestUtil.row("evaluates", "id", "2")));
         }
         View home = tab("首页");
-        idleUntil(() -> "王老师".equals("" + ((TextView) home.findViewById(R.id.tuijian_teacher_name2)).getText()));
+        idleUntil(() -> "王老师".equals(text(home, R.id.tuijian_teacher_name2)));
         home.findViewById(R.id.tuijian_teacher_rl2).performClick();
         Activity page = Robolectric.buildActivity(LookTeacherActivity_.class, next()).setup().get();
         RecyclerView reviews = page.findViewById(R.id.teacher_example_list);
@@ -57,7 +56,7 @@ public class TeacherPagesTest {
         assertTrue(page.findViewById(R.id.flexible_scroll_vew).canScrollVertically(1));
         TestUtil.pictureShown(page, "http://images.example/Uploads/e1.jpg");
         View first = reviews.getLayoutManager().findViewByPosition(0);
-        assertEquals("讲得清楚，孩子进步很快", "" + ((TextView) first.findViewById(R.id.example_desc_tv)).getText());
+        assertEquals("讲得清楚，孩子进步很快", text(first, R.id.example_desc_tv));
         assertEquals(View.VISIBLE, first.findViewById(R.id.example_image3).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.example_image4).getVisibility());
         first.findViewById(R.id.example_image2).performClick();
