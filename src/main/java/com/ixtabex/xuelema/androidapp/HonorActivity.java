@@ -335,7 +335,7 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
 
             // The literal string "null" is rejected as well as null.
             if (picturePath == null || picturePath.equals("null")) {
-
+                popupWindow.dismiss();
                 return;
             }
             String filepath = PhotoBitmapUtils.amendRotatePhoto(picturePath, HonorActivity.this);
@@ -345,7 +345,7 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
         } else {
             File file = new File(selectedImage.getPath());
             if (!file.exists()) {
-
+                popupWindow.dismiss();
                 return;
             }
 

@@ -560,7 +560,7 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
             // The string "null" is checked too, because some providers return it as text in place
             // of a null value.
             if (picturePath == null || picturePath.equals("null")) {
-
+                popupWindow.dismiss();
                 return;
             }
             String key = PhotoBitmapUtils.amendRotatePhoto(picturePath, PlanActivity.this);
@@ -570,7 +570,7 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
         } else {
             File file = new File(selectedImage.getPath());
             if (!file.exists()) {
-
+                popupWindow.dismiss();
                 return;
 
             }

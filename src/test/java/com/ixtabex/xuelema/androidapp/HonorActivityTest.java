@@ -2,12 +2,14 @@ package com.ixtabex.xuelema.androidapp;
 
 import static com.ixtabex.xuelema.androidapp.TestUtil.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.hanya.gxls.R;
 
+import java.io.File;
 import java.util.Map;
 
 import modle.user_ziliao.User_id;
@@ -39,5 +41,13 @@ public class HonorActivityTest {
         idleUntil(() -> ("" + honours.get("others_7")).startsWith(StubServer.UPLOADS));
         assertTrue(("" + honours.get("others_3")).startsWith(StubServer.UPLOADS));
         assertTrue(("" + honours.get("others_4")).startsWith(StubServer.UPLOADS));
+    }
+
+    @Test
+    public void aPickThatUploadsNothingFreesTheScreen() throws Exception {
+        TestUtil.newUser("13970000052", "2");
+        Activity activity = Robolectric.buildActivity(HonorActivity_.class).setup().get();
+        TestUtil.pickFile(activity, R.id.teacher_zone_image1, new File("/no/such/picture.jpg"));
+        assertFalse(TestUtil.popup().isShowing());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.hanya.gxls.R;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -66,5 +67,13 @@ public class PlanActivityTest {
         activity.findViewById(R.id.teacher_save).performClick();
         assertEquals("通过审核后不可更改，如需要改请联系客服", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPickThatUploadsNothingFreesTheScreen() throws Exception {
+        TestUtil.newUser("13970000033", "2");
+        Activity activity = Robolectric.buildActivity(PlanActivity_.class).setup().get();
+        TestUtil.pickFile(activity, R.id.teacher_zone_image1, new File("/no/such/picture.jpg"));
+        assertFalse(TestUtil.popup().isShowing());
     }
 }

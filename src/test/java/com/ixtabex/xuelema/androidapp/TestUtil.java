@@ -133,14 +133,19 @@ public final class TestUtil {
 
     /** On a picture screen: taps the slot, picks a new image file from the gallery and waits until it is uploaded. */
     public static void pickImage(Activity activity, int slot) throws IOException {
-        activity.findViewById(slot).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.picture_dialog_pick).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         File image = File.createTempFile("pick", ".jpg");
         Files.write(image.toPath(), new byte[]{1, 2, 3});
         int toasts = ShadowToast.shownToastCount();
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        pickFile(activity, slot, image);
         idleUntil(() -> ShadowToast.shownToastCount() > toasts && "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** On a picture screen: taps the slot and picks this file from the gallery. */
+    public static void pickFile(Activity activity, int slot, File file) {
+        activity.findViewById(slot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.picture_dialog_pick).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     /** Adds a growth record of these points, given on an earlier day, to the tree of the user. */

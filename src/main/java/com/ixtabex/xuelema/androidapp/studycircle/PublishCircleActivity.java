@@ -401,7 +401,7 @@ public class PublishCircleActivity extends MyBaseActivity implements View.OnClic
         Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
         if (cursor != null) {
             // The first row is assumed to exist; a null or "null" path below makes the method stop
-            // without uploading.
+            // without uploading and dismiss the popup.
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String picturePath = cursor.getString(columnIndex);
@@ -413,6 +413,8 @@ public class PublishCircleActivity extends MyBaseActivity implements View.OnClic
                 popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 setuseryoux(new File(filepath));
 
+            } else {
+                popupWindow.dismiss();
             }
         } else {
             File file = new File(selectedImage.getPath());
@@ -422,6 +424,8 @@ public class PublishCircleActivity extends MyBaseActivity implements View.OnClic
                 popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 setuseryoux(new File(filepath));
 
+            } else {
+                popupWindow.dismiss();
             }
         }
     }

@@ -3,6 +3,7 @@ package com.ixtabex.xuelema.androidapp.studycircle;
 import static com.ixtabex.xuelema.androidapp.TestUtil.idleUntil;
 import static com.ixtabex.xuelema.androidapp.TestUtil.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,5 +109,13 @@ public class PublishCircleActivityTest {
         View row = TestUtil.row(list, "我的错题本");
         assertEquals(View.VISIBLE, row.findViewById(R.id.study_morepic_ll).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.study_morepic_image3).getVisibility());
+    }
+
+    @Test
+    public void aPickThatUploadsNothingFreesTheScreen() throws Exception {
+        TestUtil.newUser("13900000202", "1");
+        Activity activity = Robolectric.buildActivity(PublishCircleActivity_.class).setup().get();
+        TestUtil.pickFile(activity, R.id.teacher_zone_image1, new File("/no/such/picture.jpg"));
+        assertFalse(TestUtil.popup().isShowing());
     }
 }
