@@ -303,7 +303,7 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
                     // capture.
                     String filepath = PhotoBitmapUtils.amendRotatePhoto(cameraFile.getAbsolutePath(), HonorActivity.this);
                     // Full-screen, non-focusable progress popup. It stays up until setListview1
-                    // dismisses it.
+                    // or failOrder dismisses it.
                     popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     setuseryoux(new File(filepath));
                 }
@@ -364,7 +364,7 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
 
     /**
      * Builds the upload progress popup at full display size with outside touches off, so it blocks
-     * the screen. failOrder writes its messages into progressTv.
+     * the screen until the upload's result dismisses it.
      */
     private void showMessagePop() {
         LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
@@ -425,11 +425,13 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
     @Override
     public void failOrder(final String myslef) {
 
-        // On failure the popup stays open and shows the message in progressTv.
+        // On failure the popup is dismissed and the message shown.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 progressTv.setText(myslef);
+                popupWindow.dismiss();
+                Toast.makeText(HonorActivity.this, myslef, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -158,7 +158,7 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
      */
     private void showMessagePop() {
         // The popup covers the whole display and is not focusable or closable by an outside touch.
-        // Code must dismiss it, which happens after a successful upload.
+        // Code must dismiss it, which happens when the upload succeeds or fails.
         View loadingView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.progress_pop, null);
         progressTv = (TextView) loadingView.findViewById(R.id.image_progress_tv);
@@ -522,8 +522,8 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
                     // returns is used from then on.
                     String key = PhotoBitmapUtils.amendRotatePhoto(cameraFile.getAbsolutePath(), PlanActivity.this);
                     // The full-screen loading popup is shown before the upload starts, and
-                    // setListview1 dismisses it when the upload succeeds. On failure failOrder
-                    // only updates its text.
+                    // setListview1 dismisses it when the upload succeeds, failOrder when it
+                    // fails.
                     popupWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0,
                             0);
                     setuseryoux(new File(key));
@@ -656,6 +656,8 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
             @Override
             public void run() {
                 progressTv.setText(msg);
+                popupWindow.dismiss();
+                Toast.makeText(PlanActivity.this,msg,Toast.LENGTH_SHORT).show();
             }
         });
     }

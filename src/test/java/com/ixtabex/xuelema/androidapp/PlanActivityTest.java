@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.hanya.gxls.R;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -74,6 +75,10 @@ public class PlanActivityTest {
         TestUtil.newUser("13970000033", "2");
         Activity activity = Robolectric.buildActivity(PlanActivity_.class).setup().get();
         TestUtil.pickFile(activity, R.id.teacher_zone_image1, new File("/no/such/picture.jpg"));
+        assertFalse(TestUtil.popup().isShowing());
+        // a path that can't be read, so the upload request fails as on a dropped connection
+        TestUtil.pickFile(activity, R.id.teacher_zone_image1, Files.createTempDirectory("picture").toFile());
+        idleUntil(() -> "网络连接不可用，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(TestUtil.popup().isShowing());
     }
 }

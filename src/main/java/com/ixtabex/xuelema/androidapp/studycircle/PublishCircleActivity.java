@@ -34,6 +34,7 @@ import com.ixtabex.xuelema.androidapp.utils.EaseCommonUtils;
 import com.ixtabex.xuelema.androidapp.utils.GPSUtil;
 import com.ixtabex.xuelema.androidapp.utils.MyBaseActivity;
 import com.ixtabex.xuelema.androidapp.utils.PhotoBitmapUtils;
+import com.ixtabex.xuelema.androidapp.viewimpl.ChangeOrderView;
 import com.ixtabex.xuelema.androidapp.viewimpl.CircleView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hanya.gxls.R;
@@ -259,7 +260,7 @@ public class PublishCircleActivity extends MyBaseActivity implements View.OnClic
         View view = inflater.inflate(R.layout.progress_pop, null);
 
         // This is a full-screen, non-focusable popup shown while an upload runs and dismissed in
-        // setListview1. It is sized once to the display size found here.
+        // setListview1, or when the upload fails. It is sized once to the display size found here.
         popupWindow = new PopupWindow(view);
         popupWindow.setFocusable(false);
 
@@ -287,10 +288,20 @@ public class PublishCircleActivity extends MyBaseActivity implements View.OnClic
 
     /**
      * This uploads the file. The result comes back through setListview1 on this activity, which
-     * acts as the view.
+     * acts as the view; a failure dismisses the popup and shows its message.
      */
     private void setuseryoux(File file) {
-        new User_Realization().setuserbitmap(file, this, null);
+        new User_Realization().setuserbitmap1(file, this, new ChangeOrderView() {
+            @Override
+            public void successOrder(String msg) {
+            }
+
+            @Override
+            public void failOrder(String msg) {
+                popupWindow.dismiss();
+                Toast.makeText(PublishCircleActivity.this, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
 
     }
 

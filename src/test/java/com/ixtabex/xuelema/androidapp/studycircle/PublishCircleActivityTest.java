@@ -117,5 +117,9 @@ public class PublishCircleActivityTest {
         Activity activity = Robolectric.buildActivity(PublishCircleActivity_.class).setup().get();
         TestUtil.pickFile(activity, R.id.teacher_zone_image1, new File("/no/such/picture.jpg"));
         assertFalse(TestUtil.popup().isShowing());
+        // a path that can't be read, so the upload request fails as on a dropped connection
+        TestUtil.pickFile(activity, R.id.teacher_zone_image1, Files.createTempDirectory("picture").toFile());
+        idleUntil(() -> "网络连接不可用，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(TestUtil.popup().isShowing());
     }
 }
