@@ -189,7 +189,7 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
                 break;
             case R.id.camera_dialog_pick:
                 // Without camera permission, this asks for the whole set under code 100. The
-                // capture then starts from onRequestPermissionsResult, not here.
+                // capture then starts from onRequestPermissionsResult, once it is granted.
                 if (ContextCompat.checkSelfPermission(HonorActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     PermissionGen.with(HonorActivity.this)
                             .addRequestCode(100)
@@ -222,8 +222,13 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // Opens the camera for any request code and any grant result.
-        selectPicFromCamera();
+        // Opens the camera only for this screen's request, once the camera and the storage that
+        // the photo is written to are granted.
+        if (requestCode == 100
+                && ContextCompat.checkSelfPermission(HonorActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(HonorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            selectPicFromCamera();
+        }
 
     }
 

@@ -381,8 +381,8 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
                 break;
             case R.id.camera_dialog_pick:
                 // Without camera permission a request is made, and the camera opens from
-                // onRequestPermissionsResult. When permission is already granted, the camera opens
-                // right away.
+                // onRequestPermissionsResult once it is granted. When permission is already
+                // granted, the camera opens right away.
                 if (ContextCompat.checkSelfPermission(PlanActivity.this,
                         Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     PermissionGen.with(PlanActivity.this)
@@ -411,9 +411,14 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        // The camera is launched no matter what requestCode or grant result comes back, so a
-        // denied request still reaches selectPicFromCamera.
-        selectPicFromCamera();
+        // The camera is launched only for this screen's request, once the camera and the storage
+        // that the photo is written to are granted.
+        if (requestCode == 100 && ContextCompat.checkSelfPermission(PlanActivity.this,
+                Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(PlanActivity.this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            selectPicFromCamera();
+        }
     }
     /**
      * Shows the local file in the current slot at once, then uploads it. The URL itself is stored

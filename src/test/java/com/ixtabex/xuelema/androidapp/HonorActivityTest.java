@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 
 import com.hanya.gxls.R;
@@ -45,7 +46,7 @@ public class HonorActivityTest {
     }
 
     @Test
-    public void aPickThatUploadsNothingFreesTheScreen() throws Exception {
+    public void aPickThatUploadsNothingFreesTheScreenAndADeniedCameraStaysShut() throws Exception {
         TestUtil.newUser("13970000052", "2");
         Activity activity = Robolectric.buildActivity(HonorActivity_.class).setup().get();
         TestUtil.pickFile(activity, R.id.teacher_zone_image1, new File("/no/such/picture.jpg"));
@@ -54,5 +55,8 @@ public class HonorActivityTest {
         TestUtil.pickFile(activity, R.id.teacher_zone_image1, Files.createTempDirectory("picture").toFile());
         idleUntil(() -> "网络连接不可用，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(TestUtil.popup().isShowing());
+
+        assertFalse(TestUtil.cameraStarted(activity, R.id.teacher_zone_image1));
+        assertFalse(TestUtil.cameraStarted(activity, R.id.teacher_zone_image1, Manifest.permission.CAMERA));
     }
 }

@@ -71,7 +71,7 @@ public class PlanActivityTest {
     }
 
     @Test
-    public void aPickThatUploadsNothingFreesTheScreen() throws Exception {
+    public void aPickThatUploadsNothingFreesTheScreenAndADeniedCameraStaysShut() throws Exception {
         TestUtil.newUser("13970000033", "2");
         Activity activity = Robolectric.buildActivity(PlanActivity_.class).setup().get();
         TestUtil.pickFile(activity, R.id.teacher_zone_image1, new File("/no/such/picture.jpg"));
@@ -80,5 +80,7 @@ public class PlanActivityTest {
         TestUtil.pickFile(activity, R.id.teacher_zone_image1, Files.createTempDirectory("picture").toFile());
         idleUntil(() -> "网络连接不可用，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(TestUtil.popup().isShowing());
+
+        assertFalse(TestUtil.cameraStarted(activity, R.id.teacher_zone_image1));
     }
 }

@@ -231,7 +231,7 @@ public class PublishCircleActivity extends MyBaseActivity implements View.OnClic
             case R.id.camera_dialog_pick:
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     // Without camera permission, the full permission set is requested and the
-                    // camera is not opened here; onRequestPermissionsResult opens it afterward.
+                    // camera is not opened here; onRequestPermissionsResult opens it once granted.
                     PermissionGen.with(PublishCircleActivity.this)
                             .addRequestCode(100)
                             .permissions(
@@ -281,9 +281,13 @@ public class PublishCircleActivity extends MyBaseActivity implements View.OnClic
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // The camera is opened for every permission result, whatever the request code and whether
-        // it was granted.
-        selectPicFromCamera();
+        // The camera is opened only for this screen's request, once the camera and the storage that
+        // the photo is written to are granted.
+        if (requestCode == 100
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            selectPicFromCamera();
+        }
     }
 
     /**

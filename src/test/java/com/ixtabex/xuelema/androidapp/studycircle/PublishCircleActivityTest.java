@@ -112,7 +112,7 @@ public class PublishCircleActivityTest {
     }
 
     @Test
-    public void aPickThatUploadsNothingFreesTheScreen() throws Exception {
+    public void aPickThatUploadsNothingFreesTheScreenAndADeniedCameraStaysShut() throws Exception {
         TestUtil.newUser("13900000202", "1");
         Activity activity = Robolectric.buildActivity(PublishCircleActivity_.class).setup().get();
         TestUtil.pickFile(activity, R.id.teacher_zone_image1, new File("/no/such/picture.jpg"));
@@ -121,5 +121,7 @@ public class PublishCircleActivityTest {
         TestUtil.pickFile(activity, R.id.teacher_zone_image1, Files.createTempDirectory("picture").toFile());
         idleUntil(() -> "网络连接不可用，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(TestUtil.popup().isShowing());
+
+        assertFalse(TestUtil.cameraStarted(activity, R.id.teacher_zone_image1));
     }
 }
