@@ -125,13 +125,14 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
                     Toast.makeText(PlanActivity.this,"请上传教案图片再保存",Toast.LENGTH_SHORT).show();
                     return;
                 }
+                // Once the plan has passed review and already has stored text, saving is blocked,
+                // with or without text in the box. If the stored text was empty, a passed plan can
+                // still be saved.
+                if(ispass==1&&!TextUtils.isEmpty(planString)){
+                    Toast.makeText(PlanActivity.this,"通过审核后不可更改，如需要改请联系客服",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if(!TextUtils.isEmpty(planEdit.getText().toString())){
-                    // Once the plan has passed review and already has stored text, saving is
-                    // blocked. If the stored text was empty, a passed plan can still be saved.
-                    if(ispass==1&&!TextUtils.isEmpty(planString)){
-                        Toast.makeText(PlanActivity.this,"通过审核后不可更改，如需要改请联系客服",Toast.LENGTH_SHORT).show();
-                        return;
-                    }
                     new Teacher().UpdatePlanPic(Integer.parseInt(User_id.getUid()),planEdit.getText().toString(),imageUrl1,imageUrl2,imageUrl3,imageUrl4,
                             imageUrl5,imageUrl6,imageUrl7,imageUrl8,imageUrl9);
                     finish();

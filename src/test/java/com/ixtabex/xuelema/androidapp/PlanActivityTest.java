@@ -68,6 +68,11 @@ public class PlanActivityTest {
         activity.findViewById(R.id.teacher_save).performClick();
         assertEquals("通过审核后不可更改，如需要改请联系客服", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+        text.setText("");
+        ShadowToast.reset();
+        activity.findViewById(R.id.teacher_save).performClick();
+        assertEquals("通过审核后不可更改，如需要改请联系客服", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
