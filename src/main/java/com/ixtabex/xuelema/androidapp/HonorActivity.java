@@ -133,7 +133,7 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
     @Override
     public void Updatecontent(Map<String, Object> contentlist) {
 
-        if (!TextUtils.isEmpty("" + contentlist.get("others_3"))) {
+        if (contentlist.get("others_3") != null && !TextUtils.isEmpty("" + contentlist.get("others_3"))) {
             if (("" + contentlist.get("others_3")).substring(0, 1).equals("h")) {
                 imageUrl1 = "" + contentlist.get("others_3");
                 zoneImage1.setImageURI(Uri.parse("" + contentlist.get("others_3")));
@@ -144,7 +144,7 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
             // Reveals the next slot once this one holds an image.
             zoneImage2.setVisibility(View.VISIBLE);
         }
-        if (!TextUtils.isEmpty("" + contentlist.get("others_4"))) {
+        if (contentlist.get("others_4") != null && !TextUtils.isEmpty("" + contentlist.get("others_4"))) {
             if (("" + contentlist.get("others_4")).substring(0, 1).equals("h")) {
                 imageUrl2 = "" + contentlist.get("others_4");
                 zoneImage2.setImageURI(Uri.parse("" + contentlist.get("others_4")));
@@ -154,7 +154,7 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
             }
             zoneImage3.setVisibility(View.VISIBLE);
         }
-        if (!TextUtils.isEmpty("" + contentlist.get("others_7"))) {
+        if (contentlist.get("others_7") != null && !TextUtils.isEmpty("" + contentlist.get("others_7"))) {
             if (("" + contentlist.get("others_7")).substring(0, 1).equals("h")) {
                 imageUrl3 = "" + contentlist.get("others_7");
                 zoneImage3.setImageURI(Uri.parse("" + contentlist.get("others_7")));

@@ -182,22 +182,19 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
     @Override
     public void Updatecontent(Map<String, Object> map) {
         // The "1" check assumes is_passed comes back as the string "1"; any other value, including
-        // the number 1, leaves ispass at 0 and keeps the plan editable. A missing key makes this
-        // call throw.
-        if(map.get("is_passed").equals("1")){
+        // the number 1 or a missing key, leaves ispass at 0 and keeps the plan editable.
+        if("1".equals(map.get("is_passed"))){
             ispass=1;
         }else{
             ispass=0;
         }
-        // The ""+ concatenation turns a missing key into the text "null", which is not empty, so a
-        // missing jcontent shows up as the word null in the edit box. The same applies to every
-        // jimgs key below, where "null" also starts with something other than "h" and would get
-        // the host prefix.
-        if(!TextUtils.isEmpty(""+map.get("jcontent"))){
+        // A missing jcontent or jimgs key is skipped like an empty one, so the text "null" is
+        // neither shown nor stored.
+        if(map.get("jcontent")!=null&&!TextUtils.isEmpty(""+map.get("jcontent"))){
             planEdit.setText(""+map.get("jcontent"));
             planString=""+map.get("jcontent");
         }
-        if(!TextUtils.isEmpty(""+map.get("jimgs1"))){
+        if(map.get("jimgs1")!=null&&!TextUtils.isEmpty(""+map.get("jimgs1"))){
             // A value that starts with "h" is taken as a full URL and kept as is; anything else is
             // a path relative to the file host, so the prefix is added before storing and
             // displaying it. The stored imageUrl fields therefore always hold full URLs, and
@@ -214,7 +211,7 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
             // and 7 sit in imageLl2 and imageLl3.
             zoneImage2.setVisibility(View.VISIBLE);
         }
-        if(!TextUtils.isEmpty(""+map.get("jimgs2"))){
+        if(map.get("jimgs2")!=null&&!TextUtils.isEmpty(""+map.get("jimgs2"))){
             if((""+map.get("jimgs2")).substring(0,1).equals("h")){
                 imageUrl2=""+map.get("jimgs2");
                 zoneImage2.setImageURI(Uri.parse(""+map.get("jimgs2")));
@@ -224,7 +221,7 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
             }
             zoneImage3.setVisibility(View.VISIBLE);
         }
-        if(!TextUtils.isEmpty(""+map.get("jimgs3"))){
+        if(map.get("jimgs3")!=null&&!TextUtils.isEmpty(""+map.get("jimgs3"))){
             if((""+map.get("jimgs3")).substring(0,1).equals("h")){
                 imageUrl3=""+map.get("jimgs3");
                 zoneImage3.setImageURI(Uri.parse(""+map.get("jimgs3")));
@@ -235,7 +232,7 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
             imageLl2.setVisibility(View.VISIBLE);
             zoneImage4.setVisibility(View.VISIBLE);
         }
-        if(!TextUtils.isEmpty(""+map.get("jimgs4"))){
+        if(map.get("jimgs4")!=null&&!TextUtils.isEmpty(""+map.get("jimgs4"))){
             if((""+map.get("jimgs4")).substring(0,1).equals("h")){
                 imageUrl4=""+map.get("jimgs4");
                 zoneImage4.setImageURI(Uri.parse(""+map.get("jimgs4")));
@@ -245,7 +242,7 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
             }
             zoneImage5.setVisibility(View.VISIBLE);
         }
-        if(!TextUtils.isEmpty(""+map.get("jimgs5"))){
+        if(map.get("jimgs5")!=null&&!TextUtils.isEmpty(""+map.get("jimgs5"))){
             if((""+map.get("jimgs5")).substring(0,1).equals("h")){
                 imageUrl5=""+map.get("jimgs5");
                 zoneImage5.setImageURI(Uri.parse(""+map.get("jimgs5")));
@@ -255,7 +252,7 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
             }
             zoneImage6.setVisibility(View.VISIBLE);
         }
-        if(!TextUtils.isEmpty(""+map.get("jimgs6"))){
+        if(map.get("jimgs6")!=null&&!TextUtils.isEmpty(""+map.get("jimgs6"))){
             if((""+map.get("jimgs6")).substring(0,1).equals("h")){
                 imageUrl6=""+map.get("jimgs6");
                 zoneImage6.setImageURI(Uri.parse(""+map.get("jimgs6")));
@@ -266,7 +263,7 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
             zoneImage7.setVisibility(View.VISIBLE);
             imageLl3.setVisibility(View.VISIBLE);
         }
-        if(!TextUtils.isEmpty(""+map.get("jimgs7"))){
+        if(map.get("jimgs7")!=null&&!TextUtils.isEmpty(""+map.get("jimgs7"))){
             if((""+map.get("jimgs7")).substring(0,1).equals("h")){
                 imageUrl7=""+map.get("jimgs7");
                 zoneImage7.setImageURI(Uri.parse(""+map.get("jimgs7")));
@@ -276,7 +273,7 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
             }
             zoneImage8.setVisibility(View.VISIBLE);
         }
-        if(!TextUtils.isEmpty(""+map.get("jimgs8"))){
+        if(map.get("jimgs8")!=null&&!TextUtils.isEmpty(""+map.get("jimgs8"))){
             if((""+map.get("jimgs8")).substring(0,1).equals("h")){
                 imageUrl8=""+map.get("jimgs8");
                 zoneImage8.setImageURI(Uri.parse(""+map.get("jimgs8")));
@@ -286,7 +283,7 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
             }
             zoneImage9.setVisibility(View.VISIBLE);
         }
-        if(!TextUtils.isEmpty(""+map.get("jimgs9"))){
+        if(map.get("jimgs9")!=null&&!TextUtils.isEmpty(""+map.get("jimgs9"))){
             if((""+map.get("jimgs9")).substring(0,1).equals("h")){
                 imageUrl9=""+map.get("jimgs9");
                 zoneImage9.setImageURI(Uri.parse(""+map.get("jimgs9")));
