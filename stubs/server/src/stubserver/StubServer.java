@@ -7,7 +7,8 @@
  *
  * Endpoints take the form POST index.php?s=/Service/<Area>/<action> with query parameters (an upload as multipart)
  * and answer {error, errmsg, content}, error "ok" on success (no content on failure); every scalar goes out as a
- * JSON string.
+ * JSON string. An address longer than 8190 bytes is refused with 414 URI Too Long, as web servers limit the request
+ * line (Apache's LimitRequestLine); an action that breaks answers 500.
  */
 package stubserver;
 
@@ -135,6 +136,10 @@ public final class StubServer {
                 } else {
                     send(exchange, 404, "text/plain", new byte[0]);
                 }
+                return;
+            }
+            if (exchange.getRequestURI().toString().length() > 8190) {
+                send(exchange, 414, "text/plain", new byte[0]);
                 return;
             }
             Request request = new Request();

@@ -599,11 +599,12 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
     @Override
     public void failPublishCircle(String msg) {
         // A message equal to "ok" reloads the detail, so the like count, like icon and checkFlag
-        // are taken again from the server. Any other message only redraws the list and ends the
-        // refresh animation.
+        // are taken again from the server. Any other message is a failure: it is shown, the list
+        // is redrawn and the refresh animation ended.
         if (msg.equals("ok")) {
             new CirclePresenterImpl(CircleDetailActivity.this, 1).getCircleDetail(Integer.parseInt(User_id.getUid()), learnId);
         } else {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
             commentAdapter.notifyDataSetChanged();
             recyclerView.refreshComplete();
         }

@@ -110,6 +110,19 @@ public class StudyCircleFragmentTest {
     }
 
     @Test
+    public void aServerErrorIsShown() {
+        TestUtil.newUser("13900000104", "1");
+        // A post whose writer's row is gone breaks the server's list: it answers 500, with no body.
+        String orphan = TestUtil.post("0", "无主帖子");
+        try {
+            open();
+            idleUntil(() -> "网络连接不可用，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server().db.table("learns").remove(server().db.find("learns", "id", orphan));
+        }
+    }
+
+    @Test
     public void withoutLearnAuthNoPublishingAndNoOwnPosts() {
         TestUtil.newUser("13900000103", "1");
         server().db.find("users", "phone", "13900000103").put("learn_auth", "0");

@@ -6,6 +6,7 @@ import static com.ixtabex.xuelema.androidapp.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,30 @@ public class CircleDetailActivityTest {
         activity.findViewById(R.id.circle_detail_send).performClick();
         idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast())
                 && shownComments(activity).size() == 10 && shownComments(activity).get(0).equals("我也来说两句"));
+    }
+
+    @Test
+    public void serverErrorsAreShownAndTheScreenStays() {
+        TestUtil.newUser("13900000305", "1");
+        String learnId = TestUtil.post(User_id.getUid(), "出错了");
+        // A comment whose writer's row is gone breaks the server's post and comments: both answer 500, with no body.
+        comments(learnId, "0", 1);
+        Map<String, Object> orphan = server().db.find("learn_comments", "learn_id", learnId);
+        CircleDetailActivity activity;
+        try {
+            activity = open(learnId);
+            idleUntil(() -> "网络连接不可用，请稍后重试".equals(ShadowToast.getTextOfLatestToast())
+                    && TestUtil.row("learn_views", "learn_id", learnId) != null);
+        } finally {
+            server().db.table("learn_comments").remove(orphan);
+        }
+        // A comment too long for the server's address limit is refused with 414.
+        int toasts = ShadowToast.shownToastCount();
+        ((EditText) activity.findViewById(R.id.circle_detail_edit)).setText("长".repeat(1000));
+        activity.findViewById(R.id.circle_detail_send).performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("网络连接不可用，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertNull(TestUtil.row("learn_comments", "learn_id", learnId));
     }
 
     @Test

@@ -11,6 +11,7 @@ import modle.JieYse.User_Modle;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class CirclePresenterImpl implements CirclePresenter {
@@ -36,7 +37,9 @@ public class CirclePresenterImpl implements CirclePresenter {
         ModelFactory.getInstance().getCircleModelImpl().publishCircle(new Callback<ContentModle>() {
             @Override
             public void onResponse(Call<ContentModle> call, Response<ContentModle> response) {
-                if (response.body().getError().equals("ok")){
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                } else if (response.body().getError().equals("ok")){
                     circleView.successPublishCircle(response.body().getErrmsg());
                 }else {
                     circleView.failPublishCircle(response.body().getErrmsg());
@@ -55,7 +58,9 @@ public class CirclePresenterImpl implements CirclePresenter {
         ModelFactory.getInstance().getCircleModelImpl().getCircle(new Callback<ContentModle>() {
             @Override
             public void onResponse(Call<ContentModle> call, Response<ContentModle> response) {
-                if (response.body().getError().equals("ok")){
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                } else if (response.body().getError().equals("ok")){
                     circleView.successCircleList(response.body().getContent());
                 }else {
                     circleView.failPublishCircle(response.body().getErrmsg());
@@ -74,7 +79,9 @@ public class CirclePresenterImpl implements CirclePresenter {
         ModelFactory.getInstance().getCircleModelImpl().getComment(new Callback<ContentModle>() {
             @Override
             public void onResponse(Call<ContentModle> call, Response<ContentModle> response) {
-                if (response.body().getError().equals("ok")){
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                } else if (response.body().getError().equals("ok")){
                     circleView.successCircleComment(response.body().getContent());
                 }else {
                     circleView.failPublishCircle(response.body().getErrmsg());
@@ -94,7 +101,9 @@ public class CirclePresenterImpl implements CirclePresenter {
             @Override
             public void onResponse(Call<User_Modle> call, Response<User_Modle> response) {
 
-                if (response.body().getError().equals("ok")){
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                } else if (response.body().getError().equals("ok")){
                     circleDetailView.successCircle(response.body().getContent());
                 }else {
                     circleDetailView.failDetail(response.body().getErrmsg());
@@ -113,7 +122,9 @@ public class CirclePresenterImpl implements CirclePresenter {
         ModelFactory.getInstance().getCircleModelImpl().addUpvote(new Callback<Erre>() {
             @Override
             public void onResponse(Call<Erre> call, Response<Erre> response) {
-                if (response.body().getError().equals("ok")){
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                } else if (response.body().getError().equals("ok")){
                     circleView.failPublishCircle("ok");
                 }
             }
@@ -130,7 +141,9 @@ public class CirclePresenterImpl implements CirclePresenter {
         ModelFactory.getInstance().getCircleModelImpl().publishCommend(new Callback<Erre>() {
             @Override
             public void onResponse(Call<Erre> call, Response<Erre> response) {
-                if (response.body().getError().equals("ok")){
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                } else if (response.body().getError().equals("ok")){
                     circleView.successPublishCircle("评论成功");
                 }else {
                     circleView.failPublishCircle(response.body().getErrmsg());
@@ -149,7 +162,9 @@ public class CirclePresenterImpl implements CirclePresenter {
         ModelFactory.getInstance().getCircleModelImpl().deleteCircle(new Callback<Erre>() {
             @Override
             public void onResponse(Call<Erre> call, Response<Erre> response) {
-                if (response.body().getError().equals("ok")){
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                } else if (response.body().getError().equals("ok")){
                     circleView.successPublishCircle(response.body().getErrmsg());
                 }else {
                     circleView.failPublishCircle(response.body().getErrmsg());
