@@ -131,7 +131,7 @@ public class CirclePresenterImpl implements CirclePresenter {
 
             @Override
             public void onFailure(Call<Erre> call, Throwable t) {
-
+                circleView.failPublishCircle("网络连接不可用，请稍后重试");
             }
         },uid,learn_id,type);
     }
