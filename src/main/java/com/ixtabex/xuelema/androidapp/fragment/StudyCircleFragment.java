@@ -135,8 +135,8 @@ public class StudyCircleFragment extends MyBaseFragment implements CircleView{
 
             @Override
             public void onLoadMore() {
-                // page moves forward before the reply arrives; a failed request does not roll it
-                // back.
+                // page moves forward before the reply arrives; failPublishCircle moves it back when
+                // the request fails.
                 page++;
                 circlePresenter.getCircleList(Integer.parseInt(User_id.getUid()), "", "", "", "0", order, page);
             }
@@ -182,6 +182,9 @@ public class StudyCircleFragment extends MyBaseFragment implements CircleView{
     @Override
     public void failPublishCircle(String msg) {
         Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
+        if (page>1){
+            page--;
+        }
         // The refresh or load indicator is stopped on failure as well, so it does not keep
         // spinning.
         demandAdapter.notifyDataSetChanged();
