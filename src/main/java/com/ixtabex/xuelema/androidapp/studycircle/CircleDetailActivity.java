@@ -240,6 +240,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(0))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 0).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -252,6 +253,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(0))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 0).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -264,6 +266,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(1))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 1).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -276,6 +279,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(2))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 2).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -288,6 +292,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(3))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 3).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -300,6 +305,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(4))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 4).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -312,6 +318,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(5))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 5).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -324,6 +331,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(6))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 6).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -336,6 +344,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(7))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 7).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -348,6 +357,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(8))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 8).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
