@@ -572,9 +572,9 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
 
     @Override
     public void successCircleComment(List<Map<String, Object>> list) {
-        // No-more is set after every load, so the list does not ask for another page by itself.
-        // Page 1 replaces the comments, and later pages are appended. A null list leaves the
-        // current comments as they are but still redraws.
+        // No-more is set here, and the refreshComplete at the end clears it again (it ends with
+        // setNoMore(false)), so load-more stays on. Page 1 replaces the comments, and later pages
+        // are appended. A null list leaves the current comments as they are but still redraws.
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
         recyclerView.setNoMore(true);
