@@ -240,6 +240,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(0))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 0).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -252,6 +253,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(0))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 0).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -264,6 +266,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(1))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 1).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -276,6 +279,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(2))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 2).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -288,6 +292,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(3))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 3).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -300,6 +305,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(4))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 4).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -312,6 +318,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(5))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 5).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -324,6 +331,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(6))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 6).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -336,6 +344,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(7))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 7).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -348,6 +357,7 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(8))) {
                             startActivity(LookPicActivity_.intent(CircleDetailActivity.this).extra("flag", 8).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -562,9 +572,9 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
 
     @Override
     public void successCircleComment(List<Map<String, Object>> list) {
-        // No-more is set after every load, so the list does not ask for another page by itself.
-        // Page 1 replaces the comments, and later pages are appended. A null list leaves the
-        // current comments as they are but still redraws.
+        // No-more is set here, and the refreshComplete at the end clears it again (it ends with
+        // setNoMore(false)), so load-more stays on. Page 1 replaces the comments, and later pages
+        // are appended. A null list leaves the current comments as they are but still redraws.
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
         recyclerView.setNoMore(true);
@@ -599,11 +609,12 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
     @Override
     public void failPublishCircle(String msg) {
         // A message equal to "ok" reloads the detail, so the like count, like icon and checkFlag
-        // are taken again from the server. Any other message only redraws the list and ends the
-        // refresh animation.
+        // are taken again from the server. Any other message is a failure: it is shown, the list
+        // is redrawn and the refresh animation ended.
         if (msg.equals("ok")) {
             new CirclePresenterImpl(CircleDetailActivity.this, 1).getCircleDetail(Integer.parseInt(User_id.getUid()), learnId);
         } else {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
             commentAdapter.notifyDataSetChanged();
             recyclerView.refreshComplete();
         }
