@@ -123,5 +123,13 @@ public class PublishCircleActivityTest {
         assertFalse(TestUtil.popup().isShowing());
 
         assertFalse(TestUtil.cameraStarted(activity, R.id.teacher_zone_image1));
+
+        // a description too long for the server's address limit: it answers 414 with no body
+        type(activity, R.id.circle_title, "长文");
+        type(activity, R.id.circle_desc, new String(new char[1000]).replace('\0', '题'));
+        ShadowToast.reset();
+        activity.findViewById(R.id.circle_publish_image).performClick();
+        idleUntil(() -> "网络连接不可用，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
     }
 }
