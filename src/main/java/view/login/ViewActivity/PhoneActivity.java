@@ -330,6 +330,8 @@ public class PhoneActivity extends MyBaseActivity implements RegisterView, Mobil
                             startActivity(intent);
                             finish();
                         }
+                    } else {
+                        Toast.makeText(PhoneActivity.this, "登陆失败：" + desc, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -372,6 +374,7 @@ public class PhoneActivity extends MyBaseActivity implements RegisterView, Mobil
                     Log.d("aa", "登陆成功");
                 } else {
                     Log.d("aa", "登陆失败" + desc);
+                    Toast.makeText(PhoneActivity.this, "登陆失败：" + desc, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -137,5 +138,19 @@ public class PhoneActivityTest {
         assertEquals(NewMainActivity_.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aFailedChatLoginIsToldAndStaysOnTheLoginScreen() {
+        String phone = TestUtil.freshPhone();
+        TestUtil.newUser(phone, "1");
+        PhoneActivity activity = start();
+        activity.findViewById(R.id.agree_image).performClick();
+        String code = askCode(activity, phone);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(null);
+        login(activity, code);
+        idleUntil(() -> "登陆失败：network not available".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
