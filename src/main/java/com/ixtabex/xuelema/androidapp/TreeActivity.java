@@ -254,7 +254,7 @@ public class TreeActivity extends MyBaseActivity implements TreeMsgView, TreePoi
                 // More data is loaded when fewer than 5 items are left below the last visible
                 // child. For example, with 20 items and the last visible position at 16, 20 - 16 =
                 // 4, which is less than 5, so page 2 is requested. isLoading blocks further
-                // requests until successTreeList clears it.
+                // requests until the page's answer or failure clears it.
                 if(!isLoading){
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     // With no children, the index is -1 and lastChildPosition becomes NO_POSITION
@@ -362,8 +362,6 @@ public class TreeActivity extends MyBaseActivity implements TreeMsgView, TreePoi
                 pools.add(poolList.get(i));
             }
             datas.addAll(pools);
-            // isLoading is cleared only here. A failed page load leaves it true, so scrolling will
-            // not request more pages.
             isLoading = false;
             adapter.addAll(pools);
         }
@@ -371,6 +369,10 @@ public class TreeActivity extends MyBaseActivity implements TreeMsgView, TreePoi
 
     @Override
     public void failTreeList(String msg) {
+        if (isLoading) {//下一页加载失败，退回页码，再次上滑时重新加载
+            isLoading = false;
+            page--;
+        }
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 }

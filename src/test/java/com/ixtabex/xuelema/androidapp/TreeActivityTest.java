@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hanya.gxls.R;
+
+import java.util.Map;
 
 import modle.user_ziliao.User_id;
 
@@ -67,5 +70,29 @@ public class TreeActivityTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("" + owner, TestUtil.row("tree_suggests", "content", "多读书").get("user_id"));
         assertEquals(User_id.getUid(), TestUtil.row("tree_suggests", "content", "多读书").get("uid"));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextScroll() {
+        TestUtil.newUser("13970000015", "1");
+        for (int i = 0; i < 12; i++) {
+            TestUtil.treeRecord(User_id.getUid(), 10);
+        }
+        Activity activity = tree(Integer.parseInt(User_id.getUid()));
+        RecyclerView list = activity.findViewById(R.id.tree_list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+
+        Map<String, Object> owner = TestUtil.row("users", "id", User_id.getUid());
+        TestUtil.server().db.table("users").remove(owner);
+        try {
+            list.scrollToPosition(9);
+            idleUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestUtil.server().db.table("users").add(owner);
+        }
+        list.scrollToPosition(0);
+        idleUntil(() -> true);
+        list.scrollToPosition(9);
+        idleUntil(() -> list.getAdapter().getItemCount() == 12);
     }
 }

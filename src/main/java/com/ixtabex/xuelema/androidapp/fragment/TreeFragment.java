@@ -265,9 +265,8 @@ public class TreeFragment extends MyBaseFragment implements TreeMsgView, TreePoi
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // isLoading blocks repeated page requests while scrolling. It is cleared only in
-                // successTreeList when the result is non-null, so a failed request leaves paging
-                // stopped.
+                // isLoading blocks repeated page requests while scrolling. successTreeList clears it
+                // when the result is non-null, and failTreeList when the request fails.
                 if (!isLoading) {
                     // 得到已经接收的信息数目，
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -387,6 +386,11 @@ public class TreeFragment extends MyBaseFragment implements TreeMsgView, TreePoi
 
     @Override
     public void failTreeList(String msg) {
+        // A failed next page gives its page number back, so the next scroll asks for it again.
+        if (isLoading) {
+            isLoading = false;
+            page--;
+        }
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 }
