@@ -98,16 +98,14 @@ public class LookPlanActivity extends MyBaseActivity implements Requirdetailed, 
     @Override
     public void Updatecontent(Map<String, Object> map) {
 
-        // "" + map.get(...) turns a missing key into the text "null", which is not empty. The
-        // check therefore passes for absent fields and the text "null" is shown.
-        if (!TextUtils.isEmpty("" + map.get("jcontent"))) {
+        // A missing key is skipped like an empty one, so the text "null" is never shown.
+        if (map.get("jcontent") != null && !TextUtils.isEmpty("" + map.get("jcontent"))) {
             planTv.setText("" + map.get("jcontent"));
         }
 
         // Each filled slot reveals the next image view, so slot n+1 is visible only when slot n
-        // had a picture. The same "null" text issue applies here, and "null" does not start with
-        // "h", so it gets the host prefix.
-        if (!TextUtils.isEmpty("" + map.get("jimgs1"))) {
+        // had a picture. A missing key is skipped like an empty one.
+        if (map.get("jimgs1") != null && !TextUtils.isEmpty("" + map.get("jimgs1"))) {
             String picUrl1;
             picUrl1 = "" + map.get("jimgs1");
             if (picUrl1.substring(0, 1).equals("h")) {
@@ -122,7 +120,7 @@ public class LookPlanActivity extends MyBaseActivity implements Requirdetailed, 
             zoneImage2.setVisibility(View.VISIBLE);
         }
 
-        if (!TextUtils.isEmpty("" + map.get("jimgs2"))) {
+        if (map.get("jimgs2") != null && !TextUtils.isEmpty("" + map.get("jimgs2"))) {
             String picUrl2;
             picUrl2 = "" + map.get("jimgs2");
             if (picUrl2.substring(0, 1).equals("h")) {
@@ -135,7 +133,7 @@ public class LookPlanActivity extends MyBaseActivity implements Requirdetailed, 
             zoneImage3.setVisibility(View.VISIBLE);
         }
 
-        if (!TextUtils.isEmpty("" + map.get("jimgs3"))) {
+        if (map.get("jimgs3") != null && !TextUtils.isEmpty("" + map.get("jimgs3"))) {
             String picUrl3;
             picUrl3 = "" + map.get("jimgs3");
             if (picUrl3.substring(0, 1).equals("h")) {
@@ -149,7 +147,7 @@ public class LookPlanActivity extends MyBaseActivity implements Requirdetailed, 
         }
 
 
-        if (!TextUtils.isEmpty("" + map.get("jimgs4"))) {
+        if (map.get("jimgs4") != null && !TextUtils.isEmpty("" + map.get("jimgs4"))) {
             String picUrl4;
             picUrl4 = "" + map.get("jimgs4");
             if (picUrl4.substring(0, 1).equals("h")) {
@@ -162,7 +160,7 @@ public class LookPlanActivity extends MyBaseActivity implements Requirdetailed, 
             zoneImage5.setVisibility(View.VISIBLE);
         }
 
-        if (!TextUtils.isEmpty("" + map.get("jimgs5"))) {
+        if (map.get("jimgs5") != null && !TextUtils.isEmpty("" + map.get("jimgs5"))) {
             String picUrl5;
             picUrl5 = "" + map.get("jimgs5");
             if (picUrl5.substring(0, 1).equals("h")) {
@@ -176,7 +174,7 @@ public class LookPlanActivity extends MyBaseActivity implements Requirdetailed, 
 
         }
 
-        if (!TextUtils.isEmpty("" + map.get("jimgs6"))) {
+        if (map.get("jimgs6") != null && !TextUtils.isEmpty("" + map.get("jimgs6"))) {
             String picUrl6;
             picUrl6 = "" + map.get("jimgs6");
             if (picUrl6.substring(0, 1).equals("h")) {
@@ -189,7 +187,7 @@ public class LookPlanActivity extends MyBaseActivity implements Requirdetailed, 
             zoneImage7.setVisibility(View.VISIBLE);
         }
 
-        if (!TextUtils.isEmpty("" + map.get("jimgs7"))) {
+        if (map.get("jimgs7") != null && !TextUtils.isEmpty("" + map.get("jimgs7"))) {
             String picUrl7;
             picUrl7 = "" + map.get("jimgs7");
             if (picUrl7.substring(0, 1).equals("h")) {
@@ -202,7 +200,7 @@ public class LookPlanActivity extends MyBaseActivity implements Requirdetailed, 
             zoneImage8.setVisibility(View.VISIBLE);
         }
 
-        if (!TextUtils.isEmpty("" + map.get("jimgs8"))) {
+        if (map.get("jimgs8") != null && !TextUtils.isEmpty("" + map.get("jimgs8"))) {
             String picUrl8;
             picUrl8 = "" + map.get("jimgs8");
             if (picUrl8.substring(0, 1).equals("h")) {
@@ -216,7 +214,7 @@ public class LookPlanActivity extends MyBaseActivity implements Requirdetailed, 
             zoneImage9.setVisibility(View.VISIBLE);
         }
 
-        if (!TextUtils.isEmpty("" + map.get("jimgs9"))) {
+        if (map.get("jimgs9") != null && !TextUtils.isEmpty("" + map.get("jimgs9"))) {
             String picUrl9;
             picUrl9 = "" + map.get("jimgs9");
             if (picUrl9.substring(0, 1).equals("h")) {
