@@ -87,10 +87,11 @@ public class TreeActivity extends MyBaseActivity implements TreeMsgView, TreePoi
     }
 
     /**
-     * This flag is set only by successTreeMsg, so it stays false until the first tree info
-     * arrives. A tap on sign-in before that point will still send a sign-in request.
+     * Set by successTreeMsg and by a sign-in tap, and cleared when a sign-in fails. It stays false
+     * until the first tree info arrives, so a tap on sign-in before that point sends a request.
      */
     private boolean isSign;//是否已签到
+    private int waterTaps;//淋水的点击次数，只有最后一次点击的计时会隐藏淋水动画
     @Override
     public void initView() {
         backImage.setOnClickListener(new View.OnClickListener() {
@@ -170,9 +171,10 @@ public class TreeActivity extends MyBaseActivity implements TreeMsgView, TreePoi
                 });
                 spring.setEndValue(1);
                 // The GIF is shown for 5 seconds on a background thread and then hidden on the UI
-                // thread. A second tap starts another timer, so an earlier timer can hide the GIF
-                // before the newer 5 seconds are over.
+                // thread. A second tap starts another timer, and only the timer of the last tap
+                // hides the GIF.
                 sashuiImage.setVisibility(View.VISIBLE);
+                final int tap = ++waterTaps;
                 //5秒过后淋水消失
                 new Thread(new Runnable() {
                     @Override
@@ -182,7 +184,9 @@ public class TreeActivity extends MyBaseActivity implements TreeMsgView, TreePoi
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    sashuiImage.setVisibility(View.GONE);
+                                    if (tap == waterTaps) {
+                                        sashuiImage.setVisibility(View.GONE);
+                                    }
                                 }
                             });
                         } catch (InterruptedException e) {
@@ -218,9 +222,7 @@ public class TreeActivity extends MyBaseActivity implements TreeMsgView, TreePoi
                 });
                 spring.setEndValue(1);
 
-                // A sign-in is sent only once per known state. The icon switches to signed right
-                // away, but isSign becomes true only after the tree info is reloaded, so taps in
-                // between can send more requests.
+                // A sign-in is sent only once: the icon and isSign switch to signed right away.
                 if (!isSign) {//如果还没进行签到，就执行签到代码
                     sashuiImage.setVisibility(View.VISIBLE);
                     //小树的淋水效果5秒钟
@@ -243,6 +245,7 @@ public class TreeActivity extends MyBaseActivity implements TreeMsgView, TreePoi
                     //传入签到请求参数
                     new Getdata().addTree(userId, 2, 10, 0, TreeActivity.this);
                     signImage.setImageResource(R.mipmap.tree_sign_icon);
+                    isSign = true;
                 }
             }
         });
@@ -318,9 +321,9 @@ public class TreeActivity extends MyBaseActivity implements TreeMsgView, TreePoi
             isSign = true;
             signImage.setImageResource(R.mipmap.tree_sign_icon);
         }
-        // A null value concatenates to the string "null", which is not empty. Values that start
-        // with "h" are treated as absolute URLs. Anything else is appended to the server root.
-        if(!TextUtils.isEmpty(map.get("headimg")+"")){
+        // A missing or null value is skipped like an empty one. Values that start with "h" are
+        // treated as absolute URLs. Anything else is appended to the server root.
+        if(map.get("headimg")!=null&&!TextUtils.isEmpty(map.get("headimg")+"")){
             if((map.get("headimg")+"").substring(0,1).equals("h")){
                 headImage.setImageURI(Uri.parse(map.get("headimg")+""));
             }else{
@@ -331,6 +334,7 @@ public class TreeActivity extends MyBaseActivity implements TreeMsgView, TreePoi
 
     @Override
     public void failTreePoint(String msg) {
+        isSign = false;//签到失败后可以再次签到
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 

@@ -73,6 +73,8 @@ public class TreeFragment extends MyBaseFragment implements TreeMsgView, TreePoi
     private boolean isLoading = false;
     private boolean isSign;
     private int score;
+    // Counts the watering taps; only the timer of the last tap hides the watering GIF.
+    private int waterTaps;
 
     @Override
     public void before() {
@@ -172,10 +174,11 @@ public class TreeFragment extends MyBaseFragment implements TreeMsgView, TreePoi
                     }
                 });
                 spring.setEndValue(1);
-                // The watering GIF shows for 5 seconds. The background thread only hides it on the
-                // UI thread, and it returns early if the fragment is no longer attached to an
-                // activity.
+                // The watering GIF shows for 5 seconds after the last tap. The background thread
+                // only hides it on the UI thread, and it returns early if the fragment is no longer
+                // attached to an activity.
                 sashuiImage.setVisibility(View.VISIBLE);
+                final int tap = ++waterTaps;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -190,7 +193,7 @@ public class TreeFragment extends MyBaseFragment implements TreeMsgView, TreePoi
                                 public void run() {
                                     // Checks for null because onDestroyView may have cleared the
                                     // view while the thread was sleeping.
-                                    if (sashuiImage != null) {
+                                    if (sashuiImage != null && tap == waterTaps) {
                                         sashuiImage.setVisibility(View.GONE);
                                     }
                                 }
@@ -228,8 +231,8 @@ public class TreeFragment extends MyBaseFragment implements TreeMsgView, TreePoi
                 });
                 spring.setEndValue(1);
                 // The animation plays on every tap, but the request is sent only while isSign is
-                // false. The icon is set to the signed state right away, while isSign changes only
-                // after the server reply reaches successTreeMsg.
+                // false. The icon and isSign are set to the signed state right away; a failed
+                // sign-in clears isSign again.
                 if (!isSign) {
                     sashuiImage.setVisibility(View.VISIBLE);
                     new Thread(new Runnable() {
@@ -257,6 +260,7 @@ public class TreeFragment extends MyBaseFragment implements TreeMsgView, TreePoi
                     // Sign request with type 2 and amount 10; the last argument is 0.
                     new Getdata().addTree(userId, 2, 10, 0, TreeFragment.this);
                     signImage.setImageResource(R.mipmap.tree_sign_icon);
+                    isSign = true;
                 }
             }
         });
@@ -333,9 +337,9 @@ public class TreeFragment extends MyBaseFragment implements TreeMsgView, TreePoi
             isSign = true;
             signImage.setImageResource(R.mipmap.tree_sign_icon);
         }
-        // A missing "headimg" becomes the string "null", which is not empty. Values starting with
-        // "h" are used as a full URL; any other value is treated as a path on the app host.
-        if (!TextUtils.isEmpty(resultMap.get("headimg") + "")) {
+        // A missing "headimg" is skipped like an empty one. Values starting with "h" are used as a
+        // full URL; any other value is treated as a path on the app host.
+        if (resultMap.get("headimg") != null && !TextUtils.isEmpty(resultMap.get("headimg") + "")) {
             if ((resultMap.get("headimg")+"").substring(0, 1).equals("h")) {
                 headImage.setImageURI(Uri.parse(resultMap.get("headimg")+""));
             } else {
@@ -347,6 +351,7 @@ public class TreeFragment extends MyBaseFragment implements TreeMsgView, TreePoi
 
     @Override
     public void failTreePoint(String msg) {
+        isSign = false;
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
