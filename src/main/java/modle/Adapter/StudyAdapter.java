@@ -486,10 +486,13 @@ public class StudyAdapter extends RecyclerView.Adapter<StudyAdapter.ViewHolder> 
                 //浏览量加一
                 String s = holder.clickTv.getText().toString();
                 // The prefix "浏览量 " is four characters (three characters plus a space), so
-                // substring(4) leaves the number. For example "浏览量 12" becomes 13. A times value
-                // that is not an integer text, such as "null", throws NumberFormatException here.
-                int click=Integer.parseInt(s.substring(4,s.length()))+1;
-                holder.clickTv.setText("浏览量 "+click);
+                // substring(4) leaves the number. For example "浏览量 12" or "浏览量 12.0" becomes 13.
+                try {
+                    int click=(int)Double.parseDouble(s.substring(4,s.length()))+1;
+                    holder.clickTv.setText("浏览量 "+click);
+                } catch (NumberFormatException e) {
+                    // A times value that is no number, such as "null", is left as shown.
+                }
                 //跳转
                 context.startActivity(CircleDetailActivity_.intent(context)
                         .extra("learn_id",""+list.get(position).get("id")).get());

@@ -79,6 +79,28 @@ public class AdaptersTest {
     }
 
     @Test
+    public void tappingAPostWhoseViewCountIsNoWholeNumberStillOpensIt() {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        String[][] shown = {{"12.0", "浏览量 13"}, {null, "浏览量 null"}};
+        for (String[] times : shown) {
+            Map<String, Object> post = new HashMap<>();
+            post.put("id", "" + rows.size());
+            post.put("upvote", "0");
+            post.put("is_upvote", "0");
+            post.put("times", times[0]);
+            rows.add(post);
+        }
+        StudyAdapter adapter = new StudyAdapter(rows, activity);
+        StudyAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        for (int i = 0; i < rows.size(); i++) {
+            adapter.onBindViewHolder(holder, i);
+            holder.itemView.performClick();
+            assertEquals(shown[i][1], text(holder.itemView, R.id.study_click_tv));
+            assertEquals("" + i, shadowOf(activity).getNextStartedActivity().getStringExtra("learn_id"));
+        }
+    }
+
+    @Test
     public void billRowsShowTheirSignAndChannel() {
         List<Map<String, Object>> rows = new ArrayList<>();
         rows.add(bill("2", "4", "70"));
