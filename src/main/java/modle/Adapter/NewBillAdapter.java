@@ -40,7 +40,7 @@ public class NewBillAdapter extends ListBaseAdapter {
         NewBillAdapter.ViewHolder holder = (NewBillAdapter.ViewHolder) v.getTag();
         holder.idTv.setText(""+list.get(position).get("goodsname"));
         // Prefixing with "" makes a missing type read as "null", which matches no branch. In that
-        // case the state and money text keep whatever a recycled view last showed.
+        // case, as for a type above 15, the state and money text are cleared.
         String itemData = ""+list.get(position).get("financetype");
         if(itemData.equals("1")){
             holder.stateTv.setText("确认付款");
@@ -99,22 +99,26 @@ public class NewBillAdapter extends ListBaseAdapter {
         }else if(itemData.equals("15")){
             holder.stateTv.setText("已到账");
             holder.moneyTv.setText("+"+list.get(position).get("fee")+"元");
+        }else{
+            holder.stateTv.setText("");
+            holder.moneyTv.setText("");
         }
 
         // Unlike the money text, this shows the fee with no sign.
         holder.payTv.setText("¥"+list.get(position).get("fee"));
-        // "channel" is dereferenced directly, so it must be present on every row. Unlisted codes
-        // leave the type text from a reused view.
-        if (list.get(position).get("channel").equals("1")){
+        // A missing "channel" or an unlisted code clears the type text.
+        if ("1".equals(list.get(position).get("channel"))){
             holder.typeTv.setText("支付宝");
-        }else if(list.get(position).get("channel").equals("2")){
+        }else if("2".equals(list.get(position).get("channel"))){
             holder.typeTv.setText("微信");
-        }else if (list.get(position).get("channel").equals("4")){
+        }else if ("4".equals(list.get(position).get("channel"))){
             holder.typeTv.setText("钱包");
-        }else if (list.get(position).get("channel").equals("5")){
+        }else if ("5".equals(list.get(position).get("channel"))){
             holder.typeTv.setText("现金券");
-        }else if (list.get(position).get("channel").equals("7")){
+        }else if ("7".equals(list.get(position).get("channel"))){
             holder.typeTv.setText("华为支付");
+        }else{
+            holder.typeTv.setText("");
         }
         String time = ""+list.get(position).get("created");
         holder.timeTv.setText(time);

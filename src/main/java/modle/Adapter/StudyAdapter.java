@@ -426,10 +426,10 @@ public class StudyAdapter extends RecyclerView.Adapter<StudyAdapter.ViewHolder> 
 
         //设置评论个数
         holder.commendNumberTv.setText(""+list.get(position).get("comment_count"));
-        // Runs after the like branches, so the upvote count, not the like list size, decides
-        // whether the like avatars row is shown. For example, upvote "3" with an empty upvotes
-        // list still shows the row. A non-numeric count throws.
-        if (Double.parseDouble(""+list.get(position).get("upvote"))==0){
+        // Runs after the like branches: the like avatars row is shown only when both the upvote
+        // count and the like list are nonzero, so an empty list never shows another post's
+        // avatars. A non-numeric count throws.
+        if (Double.parseDouble(""+list.get(position).get("upvote"))==0 || likes.size()==0){
             holder.commendHeadLl.setVisibility(View.GONE);
         }else {
             holder.commendHeadLl.setVisibility(View.VISIBLE);
