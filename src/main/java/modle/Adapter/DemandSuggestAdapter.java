@@ -317,6 +317,7 @@ public class DemandSuggestAdapter extends ListBaseAdapter {
                             // The "flag" extra is the index of the tapped picture within
                             // "picture". Here that is 0, the first compacted image.
                             context.startActivity(LookPicActivity_.intent(context).extra("flag", 0).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -347,6 +348,7 @@ public class DemandSuggestAdapter extends ListBaseAdapter {
                         for (int i = 0; i < pictures.size(); i++) {
                             if (pictures.get(i).equals(pictures.get(1))) {
                                 context.startActivity(LookPicActivity_.intent(context).extra("flag", 1).stringArrayListExtra("picture", pictures).get());
+                                break;
                             }
                         }
                     }
@@ -376,6 +378,7 @@ public class DemandSuggestAdapter extends ListBaseAdapter {
                         for (int i = 0; i < pictures.size(); i++) {
                             if (pictures.get(i).equals(pictures.get(2))) {
                                 context.startActivity(LookPicActivity_.intent(context).extra("flag", 2).stringArrayListExtra("picture", pictures).get());
+                                break;
                             }
                         }
                     }
@@ -406,6 +409,7 @@ public class DemandSuggestAdapter extends ListBaseAdapter {
                         for (int i = 0; i < pictures.size(); i++) {
                             if (pictures.get(i).equals(pictures.get(3))) {
                                 context.startActivity(LookPicActivity_.intent(context).extra("flag", 3).stringArrayListExtra("picture", pictures).get());
+                                break;
                             }
                         }
                     }

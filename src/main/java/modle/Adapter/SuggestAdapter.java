@@ -292,6 +292,7 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.MyViewHo
                             // the full list, so the viewer can page through all of the row's
                             // images.
                             context.startActivity(LookPicActivity_.intent(context).extra("flag", 0).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -316,10 +317,10 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.MyViewHo
                 // The size check keeps index 1 within range when fewer than two images exist.
                 if (pictures.size() > 1 && !TextUtils.isEmpty(pictures.get(1))) {
                     for (int i = 0; i < pictures.size(); i++) {
-                        // The activity starts once for each list entry equal to the selected one.
-                        // With distinct values, that means exactly one start.
+                        // The activity starts once, at the first list entry equal to the selected one.
                         if (pictures.get(i).equals(pictures.get(1))) {
                             context.startActivity(LookPicActivity_.intent(context).extra("flag", 1).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -347,6 +348,7 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.MyViewHo
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(2))) {
                             context.startActivity(LookPicActivity_.intent(context).extra("flag", 2).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
@@ -373,6 +375,7 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.MyViewHo
                     for (int i = 0; i < pictures.size(); i++) {
                         if (pictures.get(i).equals(pictures.get(3))) {
                             context.startActivity(LookPicActivity_.intent(context).extra("flag", 3).stringArrayListExtra("picture", pictures).get());
+                            break;
                         }
                     }
                 }
