@@ -664,6 +664,7 @@ public class HwPayActivity extends MyBaseActivity implements View.OnClickListene
     private void pay1(com.huawei.hms.support.api.entity.pay.PayReq payReq) {
         if (!client.isConnected()) {
             Log.d(TAG, "支付失败，原因：HuaweiApiClient未连接");
+            Toast.makeText(this, "支付失败，原因：HuaweiApiClient未连接", Toast.LENGTH_SHORT).show();
             client.connect();
             return;
         }
@@ -851,6 +852,7 @@ public class HwPayActivity extends MyBaseActivity implements View.OnClickListene
     private void pay(String name, String desc, String requestId, String amount) {
         if (!client.isConnected()) {
             Log.d(TAG, "支付失败，原因：HuaweiApiClient未连接");
+            Toast.makeText(this, "支付失败，原因：HuaweiApiClient未连接", Toast.LENGTH_SHORT).show();
             client.connect();
         } else {
             PendingResult<PayResult> payResult = HuaweiPay.HuaweiPayApi.pay(client, createPayReq(name, desc, requestId, amount));

@@ -478,6 +478,7 @@ public class HwTeacherVipActivity extends MyBaseActivity implements PayView, Hua
         if (!client.isConnected()) {
         	// HuaweiApiClient未连接支付失败
         	Log.d(TAG, "支付失败，原因：HuaweiApiClient未连接");
+        	Toast.makeText(this, "支付失败，原因：HuaweiApiClient未连接", Toast.LENGTH_SHORT).show();
         	client.connect();
         } else {
         	//支付
@@ -494,6 +495,7 @@ public class HwTeacherVipActivity extends MyBaseActivity implements PayView, Hua
         if (!client.isConnected()) {
         	// HuaweiApiClient未连接支付失败
         	Log.d(TAG, "支付失败，原因：HuaweiApiClient未连接");
+        	Toast.makeText(this, "支付失败，原因：HuaweiApiClient未连接", Toast.LENGTH_SHORT).show();
         	client.connect();
         } else {
         	//支付

@@ -163,6 +163,16 @@ public class HwPayActivityTest {
         assertEquals("2", payment.get("status"));
     }
 
+    @Test
+    public void huaweiPayWhileTheClientIsDroppedSaysSo() {
+        TestUtil.walletUser("1", "0", "0", "0", "0");
+        HwPayActivity activity = start(TestUtil.lessonOrder("80", "1"), "1", "80");
+        activity.getHuaweiClient().disconnect();
+        activity.findViewById(R.id.feeweixzhifurelayout).performClick();
+        activity.findViewById(R.id.querenzhifu).performClick();
+        idleUntil(() -> "支付失败，原因：HuaweiApiClient未连接".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static int icon(HwPayActivity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }

@@ -1,6 +1,7 @@
 package com.ixtabex.xuelema.androidapp;
 
 import static com.ixtabex.xuelema.androidapp.TestUtil.idleUntil;
+import static com.ixtabex.xuelema.androidapp.TestUtil.logged;
 import static com.ixtabex.xuelema.androidapp.TestUtil.popup;
 import static com.ixtabex.xuelema.androidapp.TestUtil.row;
 import static org.junit.Assert.assertEquals;
@@ -115,5 +116,17 @@ public class HwVipActivityTest {
         HwTeacherVipActivity member = start(HwTeacherVipActivity_.class);
         assertEquals(View.GONE, member.findViewById(R.id.pay_ll).getVisibility());
         assertEquals(View.GONE, member.findViewById(R.id.sure_btn).getVisibility());
+    }
+
+    @Test
+    public void platformPayWhileTheClientIsDroppedSaysSoAndWorksOnTheNextTry() {
+        TestUtil.walletUser("2", "0", "0", "0", "0");
+        HwTeacherVipActivity activity = start(HwTeacherVipActivity_.class);
+        activity.getHuaweiClient().disconnect();
+        activity.findViewById(R.id.alipay_ll).performClick();
+        confirm(activity, null);
+        idleUntil(() -> "支付失败，原因：HuaweiApiClient未连接".equals(ShadowToast.getTextOfLatestToast()));
+        confirm(activity, null);
+        idleUntil(() -> logged("HuaweiPayActivity", "支付失败，原因 :30000"));
     }
 }
