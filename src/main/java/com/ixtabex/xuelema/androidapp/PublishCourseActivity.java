@@ -589,6 +589,7 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mLocationClient.onDestroy();
     }
 
     @ViewById(R.id.manager_list)

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hanya.gxls.R;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +104,17 @@ public class CourseFormsTest {
         idleUntil(() -> "\u5468\u672b9:00-12:00".equals(time.getText().toString()));
         time.setText("\u5468\u4e00\u5230\u5468\u4e9418:00-20:00");
         submit(activity.getWindow().getDecorView(), "通过审核后上课时间不可更改，如需要改请联系客服");
+    }
+
+    @Test
+    public void theLocationClientIsStartedAndAnswers() {
+        TestUtil.newUser(TestUtil.freshPhone(), "2");
+        Robolectric.buildActivity(PublishCourseActivity_.class).setup();
+        // Its answer comes on delayed messages. Here it cannot locate: no location permission is granted.
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ShadowLog.getLogsForTag("AmapError").stream().anyMatch(l -> l.msg.startsWith("location Error, ErrCode:12"));
+        });
     }
 
     @Test
