@@ -546,9 +546,8 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
         } else {
             ispass = 0;
         }
-        // Concatenating with "" turns a missing teach_time into the text "null", which is not
-        // empty. In that case "null" is shown and becomes the locked timeString.
-        if (!TextUtils.isEmpty("" + map.get("teach_time"))) {
+        // A missing teach_time counts as empty, like an empty one.
+        if (map.get("teach_time") != null && !TextUtils.isEmpty("" + map.get("teach_time"))) {
             timeEdit.setText("" + map.get("teach_time"));
             timeString = "" + map.get("teach_time");
         } else {
