@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import modle.Adapter.CustomAdapter;
@@ -913,7 +914,7 @@ public class HwPayActivity extends MyBaseActivity implements View.OnClickListene
         // 商户订单号
         params.put("requestId", requestId);
         // 支付的总价，不可为空
-        String amount1 = String.format("%.2f", Double.parseDouble(TextUtils.isEmpty(amount) || amount == null ? "0" : amount));
+        String amount1 = String.format(Locale.US, "%.2f", Double.parseDouble(TextUtils.isEmpty(amount) || amount == null ? "0" : amount));
         params.put("amount", amount1);
         // 币种
         params.put("currency", "CNY");
@@ -1004,7 +1005,10 @@ public class HwPayActivity extends MyBaseActivity implements View.OnClickListene
 
     @Override
     public void failCashList() {
-
+        if (isLoading) {
+            isLoading = false;
+            page--;
+        }
     }
 
     @Override
