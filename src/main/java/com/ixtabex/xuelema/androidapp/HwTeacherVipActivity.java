@@ -43,6 +43,7 @@ import com.huawei.hms.support.api.pay.PayResultInfo;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import modle.getdata.PayUtil;
@@ -546,7 +547,7 @@ public class HwTeacherVipActivity extends MyBaseActivity implements PayView, Hua
         SimpleDateFormat sDateFormat =new SimpleDateFormat("yyyyMMddhhmmssSSS");
         params.put("requestId", requestId1);
         //amount保留两位小数
-        String amountStr1=String.format("%.2f",Double.parseDouble(amount1));
+        String amountStr1=String.format(Locale.US, "%.2f",Double.parseDouble(amount1));
         params.put("amount", amountStr1);
 
         params.put("currency", "CNY");
