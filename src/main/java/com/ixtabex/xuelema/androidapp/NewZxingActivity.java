@@ -206,21 +206,24 @@ public class NewZxingActivity extends MyBaseActivity implements Student_init {
                 filePic.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(filePic);
-            // JPEG at quality 100 drops the alpha channel, so transparent areas come out black.
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // JPEG at quality 100 drops the alpha channel, so transparent areas come out black.
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
             //把文件插入到系统图库
             MediaStore.Images.Media.insertImage(context.getContentResolver(),
                     filePic.getAbsolutePath(), savePath + generateFileName() + ".jpg", null);
             //保存图片后发送广播通知更新数据库
             context.sendBroadcast(new Intent(
-                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
-                    + savePath)));
+                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(filePic)));
         } catch (Exception e) {
             e.printStackTrace();
-            // Null means nothing was written; callers must check for it.
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            // Null means the save failed.
             return null;
         }
         return filePic.getAbsolutePath();
@@ -243,11 +246,15 @@ public class NewZxingActivity extends MyBaseActivity implements Student_init {
                 filePic.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(filePic);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
             return null;
         }
         // The upload callback ends in setListview1, which performs the share using the returned
