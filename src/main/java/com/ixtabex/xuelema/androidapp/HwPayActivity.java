@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import modle.Adapter.CustomAdapter;
@@ -664,6 +665,7 @@ public class HwPayActivity extends MyBaseActivity implements View.OnClickListene
     private void pay1(com.huawei.hms.support.api.entity.pay.PayReq payReq) {
         if (!client.isConnected()) {
             Log.d(TAG, "支付失败，原因：HuaweiApiClient未连接");
+            Toast.makeText(this, "支付失败，原因：HuaweiApiClient未连接", Toast.LENGTH_SHORT).show();
             client.connect();
             return;
         }
@@ -851,6 +853,7 @@ public class HwPayActivity extends MyBaseActivity implements View.OnClickListene
     private void pay(String name, String desc, String requestId, String amount) {
         if (!client.isConnected()) {
             Log.d(TAG, "支付失败，原因：HuaweiApiClient未连接");
+            Toast.makeText(this, "支付失败，原因：HuaweiApiClient未连接", Toast.LENGTH_SHORT).show();
             client.connect();
         } else {
             PendingResult<PayResult> payResult = HuaweiPay.HuaweiPayApi.pay(client, createPayReq(name, desc, requestId, amount));
@@ -911,7 +914,7 @@ public class HwPayActivity extends MyBaseActivity implements View.OnClickListene
         // 商户订单号
         params.put("requestId", requestId);
         // 支付的总价，不可为空
-        String amount1 = String.format("%.2f", Double.parseDouble(TextUtils.isEmpty(amount) || amount == null ? "0" : amount));
+        String amount1 = String.format(Locale.US, "%.2f", Double.parseDouble(TextUtils.isEmpty(amount) || amount == null ? "0" : amount));
         params.put("amount", amount1);
         // 币种
         params.put("currency", "CNY");
@@ -1002,7 +1005,10 @@ public class HwPayActivity extends MyBaseActivity implements View.OnClickListene
 
     @Override
     public void failCashList() {
-
+        if (isLoading) {
+            isLoading = false;
+            page--;
+        }
     }
 
     @Override

@@ -43,6 +43,7 @@ import com.huawei.hms.support.api.pay.PayResultInfo;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import modle.getdata.PayUtil;
@@ -478,6 +479,7 @@ public class HwTeacherVipActivity extends MyBaseActivity implements PayView, Hua
         if (!client.isConnected()) {
         	// HuaweiApiClient未连接支付失败
         	Log.d(TAG, "支付失败，原因：HuaweiApiClient未连接");
+        	Toast.makeText(this, "支付失败，原因：HuaweiApiClient未连接", Toast.LENGTH_SHORT).show();
         	client.connect();
         } else {
         	//支付
@@ -494,6 +496,7 @@ public class HwTeacherVipActivity extends MyBaseActivity implements PayView, Hua
         if (!client.isConnected()) {
         	// HuaweiApiClient未连接支付失败
         	Log.d(TAG, "支付失败，原因：HuaweiApiClient未连接");
+        	Toast.makeText(this, "支付失败，原因：HuaweiApiClient未连接", Toast.LENGTH_SHORT).show();
         	client.connect();
         } else {
         	//支付
@@ -544,7 +547,7 @@ public class HwTeacherVipActivity extends MyBaseActivity implements PayView, Hua
         SimpleDateFormat sDateFormat =new SimpleDateFormat("yyyyMMddhhmmssSSS");
         params.put("requestId", requestId1);
         //amount保留两位小数
-        String amountStr1=String.format("%.2f",Double.parseDouble(amount1));
+        String amountStr1=String.format(Locale.US, "%.2f",Double.parseDouble(amount1));
         params.put("amount", amountStr1);
 
         params.put("currency", "CNY");
