@@ -10,8 +10,6 @@ import android.app.Activity;
 
 import com.hanya.gxls.R;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
 
 import modle.user_ziliao.User_id;
@@ -49,12 +47,7 @@ public class HonorActivityTest {
     public void aPickThatUploadsNothingFreesTheScreenAndADeniedCameraStaysShut() throws Exception {
         TestUtil.newUser("13970000052", "2");
         Activity activity = Robolectric.buildActivity(HonorActivity_.class).setup().get();
-        TestUtil.pickFile(activity, R.id.teacher_zone_image1, new File("/no/such/picture.jpg"));
-        assertFalse(TestUtil.popup().isShowing());
-        // a path that can't be read, so the upload request fails as on a dropped connection
-        TestUtil.pickFile(activity, R.id.teacher_zone_image1, Files.createTempDirectory("picture").toFile());
-        idleUntil(() -> "网络连接不可用，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(TestUtil.popup().isShowing());
+        TestUtil.unusablePicksFreeTheScreen(activity, R.id.teacher_zone_image1);
 
         assertFalse(TestUtil.cameraStarted(activity, R.id.teacher_zone_image1));
         assertFalse(TestUtil.cameraStarted(activity, R.id.teacher_zone_image1, Manifest.permission.CAMERA));

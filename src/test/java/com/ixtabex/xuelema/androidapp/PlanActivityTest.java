@@ -11,8 +11,6 @@ import android.widget.EditText;
 
 import com.hanya.gxls.R;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -79,12 +77,7 @@ public class PlanActivityTest {
     public void aPickThatUploadsNothingFreesTheScreenAndADeniedCameraStaysShut() throws Exception {
         TestUtil.newUser("13970000033", "2");
         Activity activity = Robolectric.buildActivity(PlanActivity_.class).setup().get();
-        TestUtil.pickFile(activity, R.id.teacher_zone_image1, new File("/no/such/picture.jpg"));
-        assertFalse(TestUtil.popup().isShowing());
-        // a path that can't be read, so the upload request fails as on a dropped connection
-        TestUtil.pickFile(activity, R.id.teacher_zone_image1, Files.createTempDirectory("picture").toFile());
-        idleUntil(() -> "网络连接不可用，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(TestUtil.popup().isShowing());
+        TestUtil.unusablePicksFreeTheScreen(activity, R.id.teacher_zone_image1);
 
         assertFalse(TestUtil.cameraStarted(activity, R.id.teacher_zone_image1));
     }

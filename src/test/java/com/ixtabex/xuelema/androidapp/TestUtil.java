@@ -1,5 +1,6 @@
 package com.ixtabex.xuelema.androidapp;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -151,6 +152,16 @@ public final class TestUtil {
         ShadowDialog.getLatestDialog().findViewById(R.id.picture_dialog_pick).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** On a picture screen: picks a missing file, then one whose upload fails as on a dropped connection (a folder);
+     *  after each the progress popup is gone. */
+    public static void unusablePicksFreeTheScreen(Activity activity, int slot) throws IOException {
+        pickFile(activity, slot, new File("/no/such/picture.jpg"));
+        assertFalse(popup().isShowing());
+        pickFile(activity, slot, Files.createTempDirectory("picture").toFile());
+        idleUntil(() -> "网络连接不可用，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(popup().isShowing());
     }
 
     /** On a picture screen without the camera permission: taps the slot, then the camera, answers the request granting

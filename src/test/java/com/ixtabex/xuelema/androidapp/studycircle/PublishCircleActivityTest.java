@@ -115,12 +115,7 @@ public class PublishCircleActivityTest {
     public void aPickThatUploadsNothingFreesTheScreenAndADeniedCameraStaysShut() throws Exception {
         TestUtil.newUser("13900000202", "1");
         Activity activity = Robolectric.buildActivity(PublishCircleActivity_.class).setup().get();
-        TestUtil.pickFile(activity, R.id.teacher_zone_image1, new File("/no/such/picture.jpg"));
-        assertFalse(TestUtil.popup().isShowing());
-        // a path that can't be read, so the upload request fails as on a dropped connection
-        TestUtil.pickFile(activity, R.id.teacher_zone_image1, Files.createTempDirectory("picture").toFile());
-        idleUntil(() -> "网络连接不可用，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(TestUtil.popup().isShowing());
+        TestUtil.unusablePicksFreeTheScreen(activity, R.id.teacher_zone_image1);
 
         assertFalse(TestUtil.cameraStarted(activity, R.id.teacher_zone_image1));
 
