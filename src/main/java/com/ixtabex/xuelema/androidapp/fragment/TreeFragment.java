@@ -141,13 +141,11 @@ public class TreeFragment extends MyBaseFragment implements TreeMsgView, TreePoi
                 Spring spring = springSystem.createSpring();
                 spring.setCurrentValue(0.8f);
                 // 设置弹簧动力系统配置参数（初始张力，初始摩擦力）
-                SpringConfig springConfig = new SpringConfig(80, 2);
-                spring.setSpringConfig(springConfig);
+                spring.setSpringConfig(new SpringConfig(80, 2));
                 spring.addListener(new SimpleSpringListener() {
                     @Override
                     public void onSpringUpdate(Spring spring) {
-                        float value = (float) spring.getCurrentValue();
-                        float scale = value;
+                        float scale = (float) spring.getCurrentValue();
                         treeImage.setScaleX(scale);
                         treeImage.setScaleY(scale);
                     }
@@ -162,13 +160,11 @@ public class TreeFragment extends MyBaseFragment implements TreeMsgView, TreePoi
                 Spring spring = springSystem.createSpring();
                 spring.setCurrentValue(0.8f);
                 // 设置弹簧动力系统配置参数（初始张力，初始摩擦力）
-                SpringConfig springConfig = new SpringConfig(80, 2);
-                spring.setSpringConfig(springConfig);
+                spring.setSpringConfig(new SpringConfig(80, 2));
                 spring.addListener(new SimpleSpringListener() {
                     @Override
                     public void onSpringUpdate(Spring spring) {
-                        float value = (float) spring.getCurrentValue();
-                        float scale = value;
+                        float scale = (float) spring.getCurrentValue();
                         treeImage.setScaleX(scale);
                         treeImage.setScaleY(scale);
                     }
@@ -216,13 +212,11 @@ public class TreeFragment extends MyBaseFragment implements TreeMsgView, TreePoi
                 Spring spring = springSystem.createSpring();
                 spring.setCurrentValue(0.8f);
                 // 设置弹簧动力系统配置参数（初始张力，初始摩擦力）
-                SpringConfig springConfig = new SpringConfig(80, 2);
-                spring.setSpringConfig(springConfig);
+                spring.setSpringConfig(new SpringConfig(80, 2));
                 spring.addListener(new SimpleSpringListener() {
                     @Override
                     public void onSpringUpdate(Spring spring) {
-                        float value = (float) spring.getCurrentValue();
-                        float scale = value;
+                        float scale = (float) spring.getCurrentValue();
                         signImage.setScaleX(scale);
                         signImage.setScaleY(scale);
                         treeImage.setScaleX(scale);
