@@ -15,8 +15,6 @@ public class TeacherOrderFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(R.layout.fragment_teacher_order, container, false);
-
-        return layout;
+        return inflater.inflate(R.layout.fragment_teacher_order, container, false);
     }
 }
