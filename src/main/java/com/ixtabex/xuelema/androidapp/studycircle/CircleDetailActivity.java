@@ -586,11 +586,9 @@ public class CircleDetailActivity extends MyBaseActivity implements CircleView, 
                     Toast.makeText(this, "暂无评论", Toast.LENGTH_SHORT).show();
                 }
             }
-            // The copy goes into the adapter's own list object. The adapter was built around
+            // The rows go into the adapter's own list object. The adapter was built around
             // comments, so that list must be changed in place and never reassigned.
-            List<Map<String, Object>> lists = new ArrayList<>();
-            lists.addAll(list);
-            comments.addAll(lists);
+            comments.addAll(list);
         }
         commentAdapter.notifyDataSetChanged();
         recyclerView.refreshComplete();
