@@ -39,7 +39,7 @@ import org.simple.eventbus.EventBus;
 public class StudyCircleFragment extends MyBaseFragment implements CircleView{
     @ViewById(R.id.study_publish_image) ImageView publishImage;
     @ViewById(R.id.study_recycler) XRecyclerView recyclerView;
-    private StudyAdapter demandAdapter;
+    private StudyAdapter postAdapter;
     private CirclePresenterImpl circlePresenter;
     /**
      * One-based page number; it is reset to 1 on refresh, first load and a new order, and a response
@@ -81,8 +81,8 @@ public class StudyCircleFragment extends MyBaseFragment implements CircleView{
     }
     @Override
     public void initView(){
-        demandAdapter=new StudyAdapter(datas,getActivity());
-        recyclerView.setAdapter(demandAdapter);
+        postAdapter=new StudyAdapter(datas,getActivity());
+        recyclerView.setAdapter(postAdapter);
         // The root is passed only for layout params; attachToRoot is false and the header goes in
         // through addHeaderView.
         View headerView= LayoutInflater.from(getActivity()).inflate(R.layout.study_circle_head, (ViewGroup) getActivity().findViewById(android.R.id.content),false);
@@ -187,7 +187,7 @@ public class StudyCircleFragment extends MyBaseFragment implements CircleView{
         }
         // The refresh or load indicator is stopped on failure as well, so it does not keep
         // spinning.
-        demandAdapter.notifyDataSetChanged();
+        postAdapter.notifyDataSetChanged();
         recyclerView.refreshComplete();
 
     }
@@ -234,7 +234,7 @@ public class StudyCircleFragment extends MyBaseFragment implements CircleView{
             flagnumber=circleList.size();
         }
         // The list is redrawn and the indicator stopped even when circleList is null.
-        demandAdapter.notifyDataSetChanged();
+        postAdapter.notifyDataSetChanged();
         recyclerView.refreshComplete();
 
     }

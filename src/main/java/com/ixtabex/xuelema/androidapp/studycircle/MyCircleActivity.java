@@ -29,7 +29,7 @@ public class MyCircleActivity extends MyBaseActivity implements CircleView {
     RelativeLayout backRl;
     @ViewById(R.id.study_recycler)
     XRecyclerView recyclerView;
-    private StudyAdapter demandAdapter;
+    private StudyAdapter postAdapter;
     private CirclePresenterImpl circlePresenter;
     private int page = 1;
 
@@ -60,8 +60,8 @@ public class MyCircleActivity extends MyBaseActivity implements CircleView {
             }
         });
         // The adapter shares the datas list, so changes to it show after notifyDataSetChanged.
-        demandAdapter = new StudyAdapter(datas, this);
-        recyclerView.setAdapter(demandAdapter);
+        postAdapter = new StudyAdapter(datas, this);
+        recyclerView.setAdapter(postAdapter);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -77,7 +77,7 @@ public class MyCircleActivity extends MyBaseActivity implements CircleView {
                 circlePresenter.getCircleList(Integer.parseInt(User_id.getUid()), "", "", "", "1", "0",page);
             }
         });
-        demandAdapter.setClickCallBack(new StudyAdapter.ItemClickCallBack() {
+        postAdapter.setClickCallBack(new StudyAdapter.ItemClickCallBack() {
             @Override
             public void onItemClick(int pos) {
                 // The item id is passed as a string extra; a missing id becomes the text "null".
@@ -86,7 +86,7 @@ public class MyCircleActivity extends MyBaseActivity implements CircleView {
             }
         });
 
-        demandAdapter.setLongItemClickCallBack(new StudyAdapter.LongItemClickCallBack() {
+        postAdapter.setLongItemClickCallBack(new StudyAdapter.LongItemClickCallBack() {
             @Override
             public void onLongClick(final int pos) {
                AlertDialog.Builder builder=new AlertDialog.Builder(MyCircleActivity.this)
@@ -136,7 +136,7 @@ public class MyCircleActivity extends MyBaseActivity implements CircleView {
     public void failPublishCircle(String msg) {
         // Also ends the refresh so the list does not stay in a loading state after a failure.
         Toast.makeText(MyCircleActivity.this, msg, Toast.LENGTH_SHORT).show();
-        demandAdapter.notifyDataSetChanged();
+        postAdapter.notifyDataSetChanged();
         recyclerView.refreshComplete();
     }
 
@@ -160,7 +160,7 @@ public class MyCircleActivity extends MyBaseActivity implements CircleView {
         }
         // Always runs, even when maps is null, so the pull-to-refresh or load-more spinner is
         // stopped in every case.
-        demandAdapter.notifyDataSetChanged();
+        postAdapter.notifyDataSetChanged();
         recyclerView.refreshComplete();
     }
 
