@@ -48,7 +48,7 @@ public class StudyCircleFragment extends MyBaseFragment implements CircleView{
     private int page=1;
     private List<Map<String,Object>> datas=new ArrayList<Map<String, Object>>();
     private boolean isLoading=false;
-    private int flagnumber=0;
+    private int lastPageSize=0;
 
     private TextView nameTv;
     private SimpleDraweeView headImage;
@@ -229,9 +229,9 @@ public class StudyCircleFragment extends MyBaseFragment implements CircleView{
                 }
             }
             datas.addAll(circleList);
-            // flagnumber holds the size of the last page received, and is unchanged when the list
+            // lastPageSize holds the size of the last page received, and is unchanged when the list
             // is null.
-            flagnumber=circleList.size();
+            lastPageSize=circleList.size();
         }
         // The list is redrawn and the indicator stopped even when circleList is null.
         postAdapter.notifyDataSetChanged();
