@@ -16,7 +16,7 @@ public class ZoomImageView extends ImageView {
         void setcontent(boolean issuccess);
     }
 
-    private OncliLcontent oncliLcontent;
+    private OncliLcontent tapListener;
     private float scale = 1f;
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector tapDetector;
@@ -35,16 +35,16 @@ public class ZoomImageView extends ImageView {
         tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                if (oncliLcontent != null) {
-                    oncliLcontent.setcontent(true);
+                if (tapListener != null) {
+                    tapListener.setcontent(true);
                 }
                 return true;
             }
         });
     }
 
-    public void setOnCliLcontent(OncliLcontent oncliLcontent) {
-        this.oncliLcontent = oncliLcontent;
+    public void setOnCliLcontent(OncliLcontent tapListener) {
+        this.tapListener = tapListener;
     }
 
     @Override
