@@ -155,7 +155,7 @@ public class HwPayActivity extends MyBaseActivity implements View.OnClickListene
         qianbaoTv = (TextView) findViewById(R.id.pay_qianbao_tv);
 
 
-        view = (View) findViewById(R.id.pay_bottom_line);
+        view = findViewById(R.id.pay_bottom_line);
 
         qianbaoTv.setTextColor(Color.parseColor("#e92c2c"));
         /**
