@@ -81,7 +81,7 @@ public class HwStudentVipActivity extends MyBaseActivity implements PayView, Hua
     @ViewById(R.id.alipay_ll)
     LinearLayout alipayLl;
     @ViewById(R.id.pay_bottom_line)
-    View view1;
+    View bottomLine;
     @ViewById(R.id.sure_btn)
     ImageView sureBtn;
     @ViewById(R.id.vip_desc_tv)
@@ -302,7 +302,7 @@ public class HwStudentVipActivity extends MyBaseActivity implements PayView, Hua
             public void onClick(View v) {
                 code="";
                 if(channl==3){
-                    payPopwindow.showAsDropDown(view1);
+                    payPopwindow.showAsDropDown(bottomLine);
                 }else{
                     payUtil.getVipPay(Integer.parseInt(User_id.getUid()),flag,channl,"", HwStudentVipActivity.this,"");
                 }
@@ -318,7 +318,7 @@ public class HwStudentVipActivity extends MyBaseActivity implements PayView, Hua
                         Toast.makeText(HwStudentVipActivity.this, "不可以填自己的邀请码", Toast.LENGTH_SHORT).show();
                     }else{
                         if(channl==3){
-                            payPopwindow.showAsDropDown(view1);
+                            payPopwindow.showAsDropDown(bottomLine);
                         }else{
                             payUtil.getVipPay(Integer.parseInt(User_id.getUid()), flag, channl, codeEdit.getText().toString(), HwStudentVipActivity.this,"");
                         }

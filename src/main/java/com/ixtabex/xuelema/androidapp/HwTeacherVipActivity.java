@@ -83,7 +83,7 @@ public class HwTeacherVipActivity extends MyBaseActivity implements PayView, Hua
     @ViewById(R.id.sure_btn)
     ImageView sureBtn;
     @ViewById(R.id.pay_bottom_line)
-    View view1;
+    View bottomLine;
     @ViewById(R.id.pay_ll)
     LinearLayout payLl;
 
@@ -246,7 +246,7 @@ public class HwTeacherVipActivity extends MyBaseActivity implements PayView, Hua
             public void onClick(View v) {
                 code="";//用户没填邀请码
                 if (channl==3){
-                    payPopwindow.showAsDropDown(view1);
+                    payPopwindow.showAsDropDown(bottomLine);
                 }else {
                     payUtil.getVipPay(Integer.parseInt(User_id.getUid()),flag,channl,"",HwTeacherVipActivity.this,"");
                 }
@@ -262,7 +262,7 @@ public class HwTeacherVipActivity extends MyBaseActivity implements PayView, Hua
                         Toast.makeText(HwTeacherVipActivity.this,"不可以填自己的邀请码",Toast.LENGTH_SHORT).show();
                     }else {
                         if (channl==3){
-                            payPopwindow.showAsDropDown(view1);
+                            payPopwindow.showAsDropDown(bottomLine);
                         }else {
                             payUtil.getVipPay(Integer.parseInt(User_id.getUid()),flag,channl,codeEdit.getText().toString(),HwTeacherVipActivity.this,"");
                         }
