@@ -211,9 +211,9 @@ public class HwPayActivity extends MyBaseActivity implements View.OnClickListene
 
     private void showCustomPop() {
         LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        View view1 = mLayoutInflater.inflate(R.layout.custom_pop, null);
-        RecyclerView recyclerView = (RecyclerView) view1.findViewById(R.id.custom_listview);
-        customPop = new PopupWindow(view1);
+        View popView = mLayoutInflater.inflate(R.layout.custom_pop, null);
+        RecyclerView recyclerView = (RecyclerView) popView.findViewById(R.id.custom_listview);
+        customPop = new PopupWindow(popView);
         customPop.setFocusable(true);
         WindowManager wm = (WindowManager) this
                 .getSystemService(Context.WINDOW_SERVICE);

@@ -237,9 +237,9 @@ public class HwStudentVipActivity extends MyBaseActivity implements PayView, Hua
     }
 
     private void showPayPop() {
-        View view2= ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pay_psd_pop, null);
-        final PasswordView  passwordView = (PasswordView )view2.findViewById(R.id.pwd_view);
-        payPopwindow = new PopupWindow(view2);
+        View popView= ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pay_psd_pop, null);
+        final PasswordView  passwordView = (PasswordView )popView.findViewById(R.id.pwd_view);
+        payPopwindow = new PopupWindow(popView);
         payPopwindow.setFocusable(true);
         WindowManager wm = (WindowManager) this
                 .getSystemService(Context.WINDOW_SERVICE);
