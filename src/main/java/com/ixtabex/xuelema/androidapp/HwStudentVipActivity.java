@@ -365,8 +365,8 @@ public class HwStudentVipActivity extends MyBaseActivity implements PayView, Hua
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
-        Log.d(TAG,"HuaweiApiClient 连接断开" + i);
+    public void onConnectionSuspended(int cause) {
+        Log.d(TAG,"HuaweiApiClient 连接断开" + cause);
         if (!isFinishing()) {
             client.connect();
         }
