@@ -81,7 +81,7 @@ public class HwStudentVipActivity extends MyBaseActivity implements PayView, Hua
     @ViewById(R.id.alipay_ll)
     LinearLayout alipayLl;
     @ViewById(R.id.pay_bottom_line)
-    View view1;
+    View bottomLine;
     @ViewById(R.id.sure_btn)
     ImageView sureBtn;
     @ViewById(R.id.vip_desc_tv)
@@ -237,9 +237,9 @@ public class HwStudentVipActivity extends MyBaseActivity implements PayView, Hua
     }
 
     private void showPayPop() {
-        View view2= ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pay_psd_pop, null);
-        final PasswordView  passwordView = (PasswordView )view2.findViewById(R.id.pwd_view);
-        payPopwindow = new PopupWindow(view2);
+        View popView= ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pay_psd_pop, null);
+        final PasswordView  passwordView = (PasswordView )popView.findViewById(R.id.pwd_view);
+        payPopwindow = new PopupWindow(popView);
         payPopwindow.setFocusable(true);
         WindowManager wm = (WindowManager) this
                 .getSystemService(Context.WINDOW_SERVICE);
@@ -302,7 +302,7 @@ public class HwStudentVipActivity extends MyBaseActivity implements PayView, Hua
             public void onClick(View v) {
                 code="";
                 if(channl==3){
-                    payPopwindow.showAsDropDown(view1);
+                    payPopwindow.showAsDropDown(bottomLine);
                 }else{
                     payUtil.getVipPay(Integer.parseInt(User_id.getUid()),flag,channl,"", HwStudentVipActivity.this,"");
                 }
@@ -318,7 +318,7 @@ public class HwStudentVipActivity extends MyBaseActivity implements PayView, Hua
                         Toast.makeText(HwStudentVipActivity.this, "不可以填自己的邀请码", Toast.LENGTH_SHORT).show();
                     }else{
                         if(channl==3){
-                            payPopwindow.showAsDropDown(view1);
+                            payPopwindow.showAsDropDown(bottomLine);
                         }else{
                             payUtil.getVipPay(Integer.parseInt(User_id.getUid()), flag, channl, codeEdit.getText().toString(), HwStudentVipActivity.this,"");
                         }
@@ -365,8 +365,8 @@ public class HwStudentVipActivity extends MyBaseActivity implements PayView, Hua
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
-        Log.d(TAG,"HuaweiApiClient 连接断开" + i);
+    public void onConnectionSuspended(int cause) {
+        Log.d(TAG,"HuaweiApiClient 连接断开" + cause);
         if (!isFinishing()) {
             client.connect();
         }
