@@ -14,7 +14,6 @@ public class MyUrl {
     public static final String IMAGE_CACHE = "" + User_id.getInstance().getCacheDir().getAbsolutePath();
 
     public static File getCacheFile(){
-        File file = new File(IMAGE_CACHE);
-        return file;
+        return new File(IMAGE_CACHE);
     }
 }

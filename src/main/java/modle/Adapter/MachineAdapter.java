@@ -60,8 +60,7 @@ public class MachineAdapter extends RecyclerView.Adapter<MachineAdapter.MyViewHo
         // is carried in the tag instead, because views are reused.
         View view=layoutInflater.inflate(R.layout.machine_list_item, parent, false);
         view.setOnClickListener(this);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

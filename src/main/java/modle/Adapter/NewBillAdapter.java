@@ -120,8 +120,7 @@ public class NewBillAdapter extends ListBaseAdapter {
         }else{
             holder.typeTv.setText("");
         }
-        String time = ""+list.get(position).get("created");
-        holder.timeTv.setText(time);
+        holder.timeTv.setText(""+list.get(position).get("created"));
         return v;
     }
 
