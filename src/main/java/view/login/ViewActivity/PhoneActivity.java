@@ -125,8 +125,7 @@ public class PhoneActivity extends MyBaseActivity implements RegisterView, Mobil
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(numberEdit.getText().toString()) && numberEdit.getText().length() == 11) {
-                    Handler handler = new Handler();
-                    handler.post(new Runnable() {
+                    new Handler().post(new Runnable() {
                         public void run() {
                             new CountDownTimer(60000, 1000) {
                                 @Override
@@ -320,8 +319,7 @@ public class PhoneActivity extends MyBaseActivity implements RegisterView, Mobil
                         String appKey = myInfo.getAppKey();
                         UserEntry user = UserEntry.getUser(username, appKey);
                         if (user == null) {
-                            UserEntry userEntry = new UserEntry(username, appKey);
-                            userEntry.save();
+                            new UserEntry(username, appKey).save();
                         }
                         //极光注册完成第一次需要完善信息
                         if (isSetup == 0) {
@@ -359,8 +357,7 @@ public class PhoneActivity extends MyBaseActivity implements RegisterView, Mobil
                     String appKey = myInfo.getAppKey();
                     UserEntry user = UserEntry.getUser(username, appKey);
                     if (user == null) {
-                        UserEntry userEntry = new UserEntry(username, appKey);
-                        userEntry.save();
+                        new UserEntry(username, appKey).save();
                     }
                     if (roles.equals("1")) {
                     }
