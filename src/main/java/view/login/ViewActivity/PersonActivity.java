@@ -510,11 +510,11 @@ public class PersonActivity extends MyBaseActivity implements ChangeOrderView {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Codes 2 and 3 and REQUESTCODE_CUTTING (4) go to the photo helper. REQUEST_CODE_LOCAL
-        // equals 3, so case 3 already covers it. Other codes are ignored.
+        // Code 2, REQUEST_CODE_LOCAL (3) and REQUESTCODE_CUTTING (4) go to the photo helper.
+        // Other codes are ignored.
         switch (requestCode) {
             case 2:
-            case 3:
+            case REQUEST_CODE_LOCAL:
             case REQUESTCODE_CUTTING:
                 //拍照、选择头像、截取完图片的回调
                 mChoosePhoto.photoUtils.onActivityResult(this, requestCode, resultCode, data);
