@@ -40,7 +40,7 @@ public class RegisterUtil {
     private final Api service = new Retrofit.Builder().baseUrl(MyUrl.URL)
             .addConverterFactory(GsonConverterFactory.create()).build().create(Api.class);
 
-    public void getMobileNum2(String phone, String secret, final RegisterView view) {
+    public void sendCode(String phone, String secret, final RegisterView view) {
         service.sendCode(phone, secret).enqueue(new OkCallback<User_Modle>() {
             @Override
             public void ok(User_Modle body) {
@@ -54,8 +54,8 @@ public class RegisterUtil {
         });
     }
 
-    public void getRegisterEntity2(int role, String phone, String password, String code, String invite, String flag,
-                                   String openid, final BindView view) {
+    public void register(int role, String phone, String password, String code, String invite, String flag,
+                         String openid, final BindView view) {
         service.register(role, phone, password, code, invite, flag, openid).enqueue(new OkCallback<Erre>() {
             @Override
             public void ok(Erre body) {

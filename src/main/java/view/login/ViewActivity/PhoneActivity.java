@@ -159,7 +159,7 @@ public class PhoneActivity extends MyBaseActivity implements RegisterView, Mobil
                     } else if (codeEdit.getText().length() != 4) {
                         Toast.makeText(PhoneActivity.this, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
                     } else {
-                        new RegisterUtil().getRegisterEntity2(role, numberEdit.getText().toString(), "", codeEdit.getText().toString(), inviteEdit.getText().toString(), flag, openid, PhoneActivity.this);
+                        new RegisterUtil().register(role, numberEdit.getText().toString(), "", codeEdit.getText().toString(), inviteEdit.getText().toString(), flag, openid, PhoneActivity.this);
                     }
                 }
             }
@@ -383,7 +383,7 @@ public class PhoneActivity extends MyBaseActivity implements RegisterView, Mobil
 
     @Override
     public void Updatecontent(Map<String, Object> map) {
-        new RegisterUtil().getMobileNum2(numberEdit.getText().toString(), SercertUtil.getSercert(numberEdit.getText().toString()), this);
+        new RegisterUtil().sendCode(numberEdit.getText().toString(), SercertUtil.getSercert(numberEdit.getText().toString()), this);
         String state = map.get("role")+"";
         if (state.equals("no")) {
             showChoosePop();
