@@ -99,6 +99,6 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
      * Receives the adapter position of the clicked comment text, not the row.
      */
     public interface ItemClickCallBack {
-        void onItemClick(int p);
+        void onItemClick(int position);
     }
 }

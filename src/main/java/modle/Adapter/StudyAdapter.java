@@ -55,7 +55,7 @@ public class StudyAdapter extends RecyclerView.Adapter<StudyAdapter.ViewHolder> 
         this.context=context;
     }
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         //实例化这个自定义item布局并且传递到ViewHolder中
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.study_circle_list, viewGroup, false);

@@ -258,7 +258,7 @@ public class PhoneActivity extends MyBaseActivity implements RegisterView, Mobil
     }
 
     @Override
-    public void successRegister(String entity) {
+    public void successRegister(String msg) {
 
     }
 
