@@ -125,8 +125,7 @@ public class PhoneActivity extends MyBaseActivity implements RegisterView, Mobil
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(numberEdit.getText().toString()) && numberEdit.getText().length() == 11) {
-                    Handler handler = new Handler();
-                    handler.post(new Runnable() {
+                    new Handler().post(new Runnable() {
                         public void run() {
                             new CountDownTimer(60000, 1000) {
                                 @Override
@@ -160,7 +159,7 @@ public class PhoneActivity extends MyBaseActivity implements RegisterView, Mobil
                     } else if (codeEdit.getText().length() != 4) {
                         Toast.makeText(PhoneActivity.this, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
                     } else {
-                        new RegisterUtil().getRegisterEntity2(role, numberEdit.getText().toString(), "", codeEdit.getText().toString(), inviteEdit.getText().toString(), flag, openid, PhoneActivity.this);
+                        new RegisterUtil().register(role, numberEdit.getText().toString(), "", codeEdit.getText().toString(), inviteEdit.getText().toString(), flag, openid, PhoneActivity.this);
                     }
                 }
             }
@@ -259,7 +258,7 @@ public class PhoneActivity extends MyBaseActivity implements RegisterView, Mobil
     }
 
     @Override
-    public void successRegister(String entity) {
+    public void successRegister(String msg) {
 
     }
 
@@ -320,8 +319,7 @@ public class PhoneActivity extends MyBaseActivity implements RegisterView, Mobil
                         String appKey = myInfo.getAppKey();
                         UserEntry user = UserEntry.getUser(username, appKey);
                         if (user == null) {
-                            UserEntry userEntry = new UserEntry(username, appKey);
-                            userEntry.save();
+                            new UserEntry(username, appKey).save();
                         }
                         //极光注册完成第一次需要完善信息
                         if (isSetup == 0) {
@@ -359,8 +357,7 @@ public class PhoneActivity extends MyBaseActivity implements RegisterView, Mobil
                     String appKey = myInfo.getAppKey();
                     UserEntry user = UserEntry.getUser(username, appKey);
                     if (user == null) {
-                        UserEntry userEntry = new UserEntry(username, appKey);
-                        userEntry.save();
+                        new UserEntry(username, appKey).save();
                     }
                     if (roles.equals("1")) {
                     }
@@ -386,7 +383,7 @@ public class PhoneActivity extends MyBaseActivity implements RegisterView, Mobil
 
     @Override
     public void Updatecontent(Map<String, Object> map) {
-        new RegisterUtil().getMobileNum2(numberEdit.getText().toString(), SercertUtil.getSercert(numberEdit.getText().toString()), this);
+        new RegisterUtil().sendCode(numberEdit.getText().toString(), SercertUtil.getSercert(numberEdit.getText().toString()), this);
         String state = map.get("role")+"";
         if (state.equals("no")) {
             showChoosePop();
