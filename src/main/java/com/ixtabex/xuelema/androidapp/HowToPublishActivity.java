@@ -49,7 +49,7 @@ public class HowToPublishActivity extends MyBaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(HowToPublishActivity.this, PictureZoo.class);
                 // The extra is put as a String, so the receiver must read it with getStringExtra.
-                intent.putExtra("hide", "2130903226");
+                intent.putExtra("hide", String.valueOf(R.mipmap.how_to_publish_guide));
                 startActivity(intent);
             }
         });
