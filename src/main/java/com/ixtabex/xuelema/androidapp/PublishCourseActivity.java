@@ -143,14 +143,14 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                 final AlertDialog.Builder builder = new AlertDialog.Builder(PublishCourseActivity.this);
                 builder.setIcon(R.drawable.add04);//设置图标
                 builder.setTitle("请选择一个年级");//设置标题
-                final String[] cities = new String[User_id.getTeacherGrades().size()];
+                final String[] grades = new String[User_id.getTeacherGrades().size()];
                 for (int i = 0; i < User_id.getTeacherGrades().size(); i++) {
-                    cities[i] = User_id.getTeacherGrades().get(i).getName();
+                    grades[i] = User_id.getTeacherGrades().get(i).getName();
                 }
-                builder.setItems(cities, new DialogInterface.OnClickListener() {
+                builder.setItems(grades, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Toast.makeText(PublishCourseActivity.this, "选择的年级为：" + cities[which], Toast.LENGTH_SHORT).show();
-                        gradeTv.setText(cities[which]);
+                        Toast.makeText(PublishCourseActivity.this, "选择的年级为：" + grades[which], Toast.LENGTH_SHORT).show();
+                        gradeTv.setText(grades[which]);
                         // The grade id is taken as the list position plus one, so it only holds
                         // while getTeacherGrades() is ordered by id starting at 1. The value 0 is
                         // kept to mean "no grade chosen" and is rejected on submit.
@@ -197,18 +197,17 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                                 } else if (TextUtils.isEmpty(addressEdit.getText().toString())){
                                     Toast.makeText(PublishCourseActivity.this, "你的位置呢？？？", Toast.LENGTH_SHORT).show();
                                 }else {
-                                    // t_i is the teacher-visits fee and t_i1 the student-visits
-                                    // fee. A value of 0 is sent for a mode the user left blank, so
-                                    // at least one must be filled and any filled one must be at
+                                    // A fee of 0 is sent for a mode the user left blank, so at
+                                    // least one must be filled and any filled one must be at
                                     // least 30.
-                                    int t_i = 0;
-                                    int t_i1 = 0;
+                                    int teacherFee = 0;
+                                    int studentFee = 0;
                                     if (!TextUtils.isEmpty(studentEdit.getText().toString())) {
                                         // Integer.parseInt throws NumberFormatException on
                                         // non-numeric or overflowing text, so this relies on the
                                         // price fields accepting digits only.
                                         if (Integer.parseInt(studentEdit.getText().toString()) >= 30) {
-                                            t_i1 = Integer.parseInt(studentEdit.getText().toString());
+                                            studentFee = Integer.parseInt(studentEdit.getText().toString());
                                             if (TextUtils.isEmpty(teacherEdit.getText().toString())) {
                                                 // The button stays disabled until failTurnover runs,
                                                 // which stops a second publish request from being
@@ -216,14 +215,14 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                                                 sureBtn.setEnabled(false);
                                                 sureBtn.setClickable(false);
                                                 Increase_course icourse = new Increase_course();
-                                                icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, t_i, t_i1, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                                icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                             } else {
                                                 if (Integer.parseInt(teacherEdit.getText().toString()) >= 30) {
                                                     sureBtn.setEnabled(false);
                                                     sureBtn.setClickable(false);
-                                                    t_i = Integer.parseInt(teacherEdit.getText().toString());
+                                                    teacherFee = Integer.parseInt(teacherEdit.getText().toString());
                                                     Increase_course icourse = new Increase_course();
-                                                    icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, t_i, t_i1, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                                    icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                                 } else {
                                                     Toast.makeText(PublishCourseActivity.this, "老师上门不能低于30元", Toast.LENGTH_SHORT).show();
                                                 }
@@ -233,11 +232,11 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                                         }
                                     } else if (!TextUtils.isEmpty(teacherEdit.getText().toString())) {
                                         if (Integer.parseInt(teacherEdit.getText().toString()) >= 30) {
-                                            t_i = Integer.parseInt(teacherEdit.getText().toString());
+                                            teacherFee = Integer.parseInt(teacherEdit.getText().toString());
                                             sureBtn.setEnabled(false);
                                             sureBtn.setClickable(false);
                                             Increase_course icourse = new Increase_course();
-                                            icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, t_i, t_i1, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                            icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                         } else {
                                             Toast.makeText(PublishCourseActivity.this, "老师上门不能低于30元", Toast.LENGTH_SHORT).show();
                                         }
@@ -265,23 +264,23 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                             } else if (TextUtils.isEmpty(addressEdit.getText().toString())) {
                                 Toast.makeText(PublishCourseActivity.this, "你的位置呢？？？", Toast.LENGTH_SHORT).show();
                             } else {
-                                int t_i = 0;
-                                int t_i1 = 0;
+                                int teacherFee = 0;
+                                int studentFee = 0;
                                 if (!TextUtils.isEmpty(studentEdit.getText().toString())) {
                                     if (Integer.parseInt(studentEdit.getText().toString()) >= 30) {
-                                        t_i1 = Integer.parseInt(studentEdit.getText().toString());
+                                        studentFee = Integer.parseInt(studentEdit.getText().toString());
                                         if (TextUtils.isEmpty(teacherEdit.getText().toString())) {
                                             sureBtn.setEnabled(false);
                                             sureBtn.setClickable(false);
                                             Increase_course icourse = new Increase_course();
-                                            icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, t_i, t_i1, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                            icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                         } else {
                                             if (Integer.parseInt(teacherEdit.getText().toString()) >= 30) {
                                                 sureBtn.setEnabled(false);
                                                 sureBtn.setClickable(false);
-                                                t_i = Integer.parseInt(teacherEdit.getText().toString());
+                                                teacherFee = Integer.parseInt(teacherEdit.getText().toString());
                                                 Increase_course icourse = new Increase_course();
-                                                icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, t_i, t_i1, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                                icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                             } else {
                                                 Toast.makeText(PublishCourseActivity.this, "老师上门不能低于30元", Toast.LENGTH_SHORT).show();
                                             }
@@ -291,11 +290,11 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                                     }
                                 } else if (!TextUtils.isEmpty(teacherEdit.getText().toString())) {
                                     if (Integer.parseInt(teacherEdit.getText().toString()) >= 30) {
-                                        t_i = Integer.parseInt(teacherEdit.getText().toString());
+                                        teacherFee = Integer.parseInt(teacherEdit.getText().toString());
                                         sureBtn.setEnabled(false);
                                         sureBtn.setClickable(false);
                                         Increase_course icourse = new Increase_course();
-                                        icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, t_i, t_i1, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                        icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                     } else {
                                         Toast.makeText(PublishCourseActivity.this, "老师上门不能低于30元", Toast.LENGTH_SHORT).show();
                                     }
@@ -319,23 +318,23 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                     } else if (TextUtils.isEmpty(addressEdit.getText().toString())) {
                         Toast.makeText(PublishCourseActivity.this, "你的位置呢？？？", Toast.LENGTH_SHORT).show();
                     } else {
-                        int t_i = 0;
-                        int t_i1 = 0;
+                        int teacherFee = 0;
+                        int studentFee = 0;
                         if (!TextUtils.isEmpty(studentEdit.getText().toString())) {
                             if (Integer.parseInt(studentEdit.getText().toString()) >= 30) {
-                                t_i1 = Integer.parseInt(studentEdit.getText().toString());
+                                studentFee = Integer.parseInt(studentEdit.getText().toString());
                                 if (TextUtils.isEmpty(teacherEdit.getText().toString())) {
                                     sureBtn.setEnabled(false);
                                     sureBtn.setClickable(false);
                                     Increase_course icourse = new Increase_course();
-                                    icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, t_i, t_i1, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                    icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                 } else {
                                     if (Integer.parseInt(teacherEdit.getText().toString()) >= 30) {
                                         sureBtn.setEnabled(false);
                                         sureBtn.setClickable(false);
-                                        t_i = Integer.parseInt(teacherEdit.getText().toString());
+                                        teacherFee = Integer.parseInt(teacherEdit.getText().toString());
                                         Increase_course icourse = new Increase_course();
-                                        icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, t_i, t_i1, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                        icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                     } else {
                                         Toast.makeText(PublishCourseActivity.this, "老师上门不能低于30元", Toast.LENGTH_SHORT).show();
                                     }
@@ -345,11 +344,11 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                             }
                         } else if (!TextUtils.isEmpty(teacherEdit.getText().toString())) {
                             if (Integer.parseInt(teacherEdit.getText().toString()) >= 30) {
-                                t_i = Integer.parseInt(teacherEdit.getText().toString());
+                                teacherFee = Integer.parseInt(teacherEdit.getText().toString());
                                 sureBtn.setEnabled(false);
                                 sureBtn.setClickable(false);
                                 Increase_course icourse = new Increase_course();
-                                icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, t_i, t_i1, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                             } else {
                                 Toast.makeText(PublishCourseActivity.this, "老师上门不能低于30元", Toast.LENGTH_SHORT).show();
                             }
