@@ -422,47 +422,47 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
      * Shows the local file in the current slot at once, then uploads it. The URL itself is stored
      * only when setListview1 reports back.
      */
-    private void setuseryoux(File x) {
+    private void setuseryoux(File file) {
         //显示选中的图片并上传
         if (flag == 1) {
-            zoneImage1.setImageURI(Uri.fromFile(x));
+            zoneImage1.setImageURI(Uri.fromFile(file));
             zoneImage2.setVisibility(View.VISIBLE);
         }
         if (flag == 2) {
-            zoneImage2.setImageURI(Uri.fromFile(x));
+            zoneImage2.setImageURI(Uri.fromFile(file));
             zoneImage3.setVisibility(View.VISIBLE);
         }
         if(flag==3){
-            zoneImage3.setImageURI(Uri.fromFile(x));
+            zoneImage3.setImageURI(Uri.fromFile(file));
             imageLl2.setVisibility(View.VISIBLE);
             zoneImage4.setVisibility(View.VISIBLE);
         }
         if(flag==4){
-            zoneImage4.setImageURI(Uri.fromFile(x));
+            zoneImage4.setImageURI(Uri.fromFile(file));
             zoneImage5.setVisibility(View.VISIBLE);
         }
         if(flag==5){
-            zoneImage5.setImageURI(Uri.fromFile(x));
+            zoneImage5.setImageURI(Uri.fromFile(file));
             zoneImage6.setVisibility(View.VISIBLE);
         }
         if(flag==6){
-            zoneImage6.setImageURI(Uri.fromFile(x));
+            zoneImage6.setImageURI(Uri.fromFile(file));
             imageLl3.setVisibility(View.VISIBLE);
             zoneImage7.setVisibility(View.VISIBLE);
         }
         if(flag==7){
-            zoneImage7.setImageURI(Uri.fromFile(x));
+            zoneImage7.setImageURI(Uri.fromFile(file));
             zoneImage8.setVisibility(View.VISIBLE);
         }
         if(flag==8){
-            zoneImage8.setImageURI(Uri.fromFile(x));
+            zoneImage8.setImageURI(Uri.fromFile(file));
             zoneImage9.setVisibility(View.VISIBLE);
         }
         if(flag==9){
-            zoneImage9.setImageURI(Uri.fromFile(x));
+            zoneImage9.setImageURI(Uri.fromFile(file));
         }
         User_Realization user = new User_Realization();
-        user.setuserbitmap1(x,PlanActivity.this,this);
+        user.setuserbitmap1(file,PlanActivity.this,this);
 
     }
     private AlertDialog mPickDialog;
@@ -523,13 +523,13 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
                 if (cameraFile != null && cameraFile.exists()) {
                     // The photo is first passed through amendRotatePhoto and the file path it
                     // returns is used from then on.
-                    String key = PhotoBitmapUtils.amendRotatePhoto(cameraFile.getAbsolutePath(), PlanActivity.this);
+                    String filepath = PhotoBitmapUtils.amendRotatePhoto(cameraFile.getAbsolutePath(), PlanActivity.this);
                     // The full-screen loading popup is shown before the upload starts, and
                     // setListview1 dismisses it when the upload succeeds, failOrder when it
                     // fails.
                     popupWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0,
                             0);
-                    setuseryoux(new File(key));
+                    setuseryoux(new File(filepath));
                 }
             } else if (requestCode == REQUEST_CODE_LOCAL) { //发送本地图片
                 // intent is not checked for null on this path, even though some result flows
@@ -566,10 +566,10 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
                 popupWindow.dismiss();
                 return;
             }
-            String key = PhotoBitmapUtils.amendRotatePhoto(picturePath, PlanActivity.this);
+            String filepath = PhotoBitmapUtils.amendRotatePhoto(picturePath, PlanActivity.this);
             popupWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0,
                     0);
-            setuseryoux(new File(key));
+            setuseryoux(new File(filepath));
         } else {
             File file = new File(selectedImage.getPath());
             if (!file.exists()) {
@@ -577,11 +577,11 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
                 return;
 
             }
-            String key = PhotoBitmapUtils.amendRotatePhoto(selectedImage.getPath(), PlanActivity.this);
+            String filepath = PhotoBitmapUtils.amendRotatePhoto(selectedImage.getPath(), PlanActivity.this);
 
             popupWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0,
                     0);
-            setuseryoux(new File(key));
+            setuseryoux(new File(filepath));
         }
 
     }
