@@ -291,20 +291,20 @@ public class NewZxingActivity extends MyBaseActivity implements Student_init {
     public void setListview1(List<Map<String, Object>> listmap) {
         // Reads only the first entry; an empty list throws, and an empty URL makes substring
         // throw.
-        String other_1 = listmap.get(0).get("imageurl") + "";
+        String imageUrl = listmap.get(0).get("imageurl") + "";
         if (weixin == 1) {
             // 微信分享
-            if (other_1.substring(0, 1).equals("h")) {
-                ShareUtil.getInstance().shareWechatCore(this, other_1);
+            if (imageUrl.substring(0, 1).equals("h")) {
+                ShareUtil.getInstance().shareWechatCore(this, imageUrl);
             } else {
-                ShareUtil.getInstance().shareWechatCore(this, "http://site.example/" + other_1);
+                ShareUtil.getInstance().shareWechatCore(this, "http://site.example/" + imageUrl);
             }
 
         } else {
-            if (other_1.substring(0, 1).equals("h")) {
-                ShareUtil.getInstance().shareImage(this, other_1);
+            if (imageUrl.substring(0, 1).equals("h")) {
+                ShareUtil.getInstance().shareImage(this, imageUrl);
             } else {
-                ShareUtil.getInstance().shareImage(this, "http://site.example/" + other_1);
+                ShareUtil.getInstance().shareImage(this, "http://site.example/" + imageUrl);
             }
 
         }
