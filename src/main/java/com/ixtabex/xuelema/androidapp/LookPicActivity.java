@@ -48,7 +48,7 @@ public class LookPicActivity extends MyBaseActivity {
         for (int i = 0; i < pictures.size(); i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.adapter_item,
                     (ViewGroup) findViewById(android.R.id.content), false);
-            ZoomImageView himagr = (ZoomImageView) view.findViewById(R.id.iv1);
+            ZoomImageView zoomImageView = (ZoomImageView) view.findViewById(R.id.iv1);
             ProgressWheel progressWheel = (ProgressWheel) view.findViewById(R.id.progress_wheel);
             TextView textView = (TextView) view.findViewById(R.id.tv1);
 
@@ -56,9 +56,9 @@ public class LookPicActivity extends MyBaseActivity {
             // URL, one starting with "U" gets the image host prefixed, and any other value leaves
             // that page without a loaded image. An empty string would make substring throw.
             if (pictures.get(i).substring(0, 1).equals("h")) {
-                AlxPicassoUtils.displayImageProgress(pictures.get(i), himagr, progressWheel, textView);
+                AlxPicassoUtils.displayImageProgress(pictures.get(i), zoomImageView, progressWheel, textView);
             } else if (pictures.get(i).substring(0, 1).equals("U")) {
-                AlxPicassoUtils.displayImageProgress("http://images.example/" + pictures.get(i), himagr, progressWheel, textView);
+                AlxPicassoUtils.displayImageProgress("http://images.example/" + pictures.get(i), zoomImageView, progressWheel, textView);
             }
             viewList.add(view);
         }
