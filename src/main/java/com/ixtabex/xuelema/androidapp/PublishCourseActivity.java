@@ -214,15 +214,13 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                                                 // sent while the first is pending.
                                                 sureBtn.setEnabled(false);
                                                 sureBtn.setClickable(false);
-                                                Increase_course icourse = new Increase_course();
-                                                icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                                new Increase_course().publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                             } else {
                                                 if (Integer.parseInt(teacherEdit.getText().toString()) >= 30) {
                                                     sureBtn.setEnabled(false);
                                                     sureBtn.setClickable(false);
                                                     teacherFee = Integer.parseInt(teacherEdit.getText().toString());
-                                                    Increase_course icourse = new Increase_course();
-                                                    icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                                    new Increase_course().publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                                 } else {
                                                     Toast.makeText(PublishCourseActivity.this, "老师上门不能低于30元", Toast.LENGTH_SHORT).show();
                                                 }
@@ -235,8 +233,7 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                                             teacherFee = Integer.parseInt(teacherEdit.getText().toString());
                                             sureBtn.setEnabled(false);
                                             sureBtn.setClickable(false);
-                                            Increase_course icourse = new Increase_course();
-                                            icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                            new Increase_course().publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                         } else {
                                             Toast.makeText(PublishCourseActivity.this, "老师上门不能低于30元", Toast.LENGTH_SHORT).show();
                                         }
@@ -248,11 +245,9 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                                     // nothing. An empty time field sends the fixed default
                                     // schedule instead.
                                     if(TextUtils.isEmpty(timeEdit.getText().toString())){
-                                        Teacher t =new Teacher();
-                                        t.TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),"       \u5468\u4e00\u5230\u5468\u4e9416:00-20:00                       \u5468\u672b9:00-19:00");
+                                        new Teacher().TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),"       \u5468\u4e00\u5230\u5468\u4e9416:00-20:00                       \u5468\u672b9:00-19:00");
                                     }else {
-                                        Teacher t =new Teacher();
-                                        t.TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),timeEdit.getText().toString());
+                                        new Teacher().TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),timeEdit.getText().toString());
                                     }
                                 }
                             }
@@ -272,15 +267,13 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                                         if (TextUtils.isEmpty(teacherEdit.getText().toString())) {
                                             sureBtn.setEnabled(false);
                                             sureBtn.setClickable(false);
-                                            Increase_course icourse = new Increase_course();
-                                            icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                            new Increase_course().publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                         } else {
                                             if (Integer.parseInt(teacherEdit.getText().toString()) >= 30) {
                                                 sureBtn.setEnabled(false);
                                                 sureBtn.setClickable(false);
                                                 teacherFee = Integer.parseInt(teacherEdit.getText().toString());
-                                                Increase_course icourse = new Increase_course();
-                                                icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                                new Increase_course().publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                             } else {
                                                 Toast.makeText(PublishCourseActivity.this, "老师上门不能低于30元", Toast.LENGTH_SHORT).show();
                                             }
@@ -293,8 +286,7 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                                         teacherFee = Integer.parseInt(teacherEdit.getText().toString());
                                         sureBtn.setEnabled(false);
                                         sureBtn.setClickable(false);
-                                        Increase_course icourse = new Increase_course();
-                                        icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                        new Increase_course().publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                     } else {
                                         Toast.makeText(PublishCourseActivity.this, "老师上门不能低于30元", Toast.LENGTH_SHORT).show();
                                     }
@@ -302,11 +294,9 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                                     Toast.makeText(PublishCourseActivity.this, "请填写课时费", Toast.LENGTH_SHORT).show();
                                 }
                                 if(TextUtils.isEmpty(timeEdit.getText().toString())){
-                                    Teacher t =new Teacher();
-                                    t.TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),"       \u5468\u4e00\u5230\u5468\u4e9416:00-20:00                       \u5468\u672b9:00-19:00");
+                                    new Teacher().TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),"       \u5468\u4e00\u5230\u5468\u4e9416:00-20:00                       \u5468\u672b9:00-19:00");
                                 }else {
-                                    Teacher t =new Teacher();
-                                    t.TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),timeEdit.getText().toString());
+                                    new Teacher().TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),timeEdit.getText().toString());
                                 }
                             }
                         }
@@ -326,15 +316,13 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                                 if (TextUtils.isEmpty(teacherEdit.getText().toString())) {
                                     sureBtn.setEnabled(false);
                                     sureBtn.setClickable(false);
-                                    Increase_course icourse = new Increase_course();
-                                    icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                    new Increase_course().publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                 } else {
                                     if (Integer.parseInt(teacherEdit.getText().toString()) >= 30) {
                                         sureBtn.setEnabled(false);
                                         sureBtn.setClickable(false);
                                         teacherFee = Integer.parseInt(teacherEdit.getText().toString());
-                                        Increase_course icourse = new Increase_course();
-                                        icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                        new Increase_course().publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                     } else {
                                         Toast.makeText(PublishCourseActivity.this, "老师上门不能低于30元", Toast.LENGTH_SHORT).show();
                                     }
@@ -347,8 +335,7 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                                 teacherFee = Integer.parseInt(teacherEdit.getText().toString());
                                 sureBtn.setEnabled(false);
                                 sureBtn.setClickable(false);
-                                Increase_course icourse = new Increase_course();
-                                icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                new Increase_course().publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                             } else {
                                 Toast.makeText(PublishCourseActivity.this, "老师上门不能低于30元", Toast.LENGTH_SHORT).show();
                             }
@@ -356,11 +343,9 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                             Toast.makeText(PublishCourseActivity.this, "请填写课时费", Toast.LENGTH_SHORT).show();
                         }
                         if(TextUtils.isEmpty(timeEdit.getText().toString())){
-                            Teacher t =new Teacher();
-                            t.TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),"       \u5468\u4e00\u5230\u5468\u4e9416:00-20:00                       \u5468\u672b9:00-19:00");
+                            new Teacher().TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),"       \u5468\u4e00\u5230\u5468\u4e9416:00-20:00                       \u5468\u672b9:00-19:00");
                         }else {
-                            Teacher t =new Teacher();
-                            t.TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),timeEdit.getText().toString());
+                            new Teacher().TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),timeEdit.getText().toString());
                         }
                     }
                 }
@@ -460,11 +445,10 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
     @Override
     public void initData() {
         adapter = new MyExpandableAdapter(this, menus, childDatas);
-        Teacher t = new Teacher();
         // The teacher details come back asynchronously through Updatecontent, which sets ispass,
         // timeString and the time field. Until it arrives, submitting takes the ispass == 0
         // branch.
-        t.Get_Teacher_detailed(Integer.parseInt(User_id.getUid()), Integer.parseInt(User_id.getUid()), this, 2, 0);
+        new Teacher().Get_Teacher_detailed(Integer.parseInt(User_id.getUid()), Integer.parseInt(User_id.getUid()), this, 2, 0);
         //初始化定位
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
@@ -517,10 +501,8 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
         // for this.
         if (resultCode == RESULT_OK && requestCode == 25) {
             // A missing coordinate defaults to 0.0, which is then sent to publishCourse as "0.0".
-            final double finalLatitude = data.getDoubleExtra("latitude", 0d);
-            final double finalLongitude = data.getDoubleExtra("longitude", 0d);
-            lat=finalLatitude;
-            lng=finalLongitude;
+            lat = data.getDoubleExtra("latitude", 0d);
+            lng = data.getDoubleExtra("longitude", 0d);
             String locationAddress = data.getStringExtra("address");
             // An empty or missing address leaves the current text in place, but lat and lng have
             // already been overwritten above.
