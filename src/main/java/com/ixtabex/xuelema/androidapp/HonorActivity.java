@@ -81,9 +81,8 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
 
     @Override
     public void initData() {
-        Teacher teacher = new Teacher();
         // parseInt throws NumberFormatException if the uid is not numeric.
-        teacher.Get_Teacher_detailed(Integer.parseInt(User_id.getUid()), Integer.parseInt(User_id.getUid()), HonorActivity.this, 2, 0);
+        new Teacher().Get_Teacher_detailed(Integer.parseInt(User_id.getUid()), Integer.parseInt(User_id.getUid()), HonorActivity.this, 2, 0);
     }
 
     private PopupWindow popupWindow;
@@ -114,8 +113,7 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
             public void onClick(View v) {
                 // Only slot 1 must be filled. Empty imageUrl2 or imageUrl3 are sent as "".
                 if (!TextUtils.isEmpty(imageUrl1)) {
-                    Teacher teacher = new Teacher();
-                    teacher.UpdateHonorPic(Integer.parseInt(User_id.getUid()), imageUrl1, imageUrl2, imageUrl3);
+                    new Teacher().UpdateHonorPic(Integer.parseInt(User_id.getUid()), imageUrl1, imageUrl2, imageUrl3);
                     // Finishes right after calling UpdateHonorPic, without waiting for its result.
                     finish();
                 } else {
@@ -250,9 +248,7 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
         }
 
 
-        User_Realization user_init = new User_Realization();
-
-        user_init.setuserbitmap1(file, this, this);
+        new User_Realization().setuserbitmap1(file, this, this);
 
 
     }
