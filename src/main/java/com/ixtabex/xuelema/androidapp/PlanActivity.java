@@ -461,8 +461,7 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
         if(flag==9){
             zoneImage9.setImageURI(Uri.fromFile(file));
         }
-        User_Realization user = new User_Realization();
-        user.setuserbitmap1(file,PlanActivity.this,this);
+        new User_Realization().setuserbitmap1(file,PlanActivity.this,this);
 
     }
     private AlertDialog mPickDialog;
