@@ -89,10 +89,9 @@ public class LookPlanActivity extends MyBaseActivity implements Requirdetailed, 
 
     @Override
     public void initData() {
-        Teacher teacher = new Teacher();
         // The uid must be numeric or parseInt throws. The detail result is delivered to
         // Updatecontent on this object.
-        teacher.Get_Teacher_detailed(Integer.parseInt(User_id.getUid()), teacherId, this, 2, 0);
+        new Teacher().Get_Teacher_detailed(Integer.parseInt(User_id.getUid()), teacherId, this, 2, 0);
     }
 
     @Override
