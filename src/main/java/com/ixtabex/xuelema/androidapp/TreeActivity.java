@@ -140,8 +140,7 @@ public class TreeActivity extends MyBaseActivity implements TreeMsgView, TreePoi
                 spring.addListener(new SimpleSpringListener() {
                     @Override
                     public void onSpringUpdate(Spring spring) {
-                        float value = (float) spring.getCurrentValue();
-                        float scale = value;
+                        float scale = (float) spring.getCurrentValue();
                         treeImage.setScaleX(scale);
                         treeImage.setScaleY(scale);
                     }
@@ -163,8 +162,7 @@ public class TreeActivity extends MyBaseActivity implements TreeMsgView, TreePoi
                 spring.addListener(new SimpleSpringListener() {
                     @Override
                     public void onSpringUpdate(Spring spring) {
-                        float value = (float) spring.getCurrentValue();
-                        float scale = value;
+                        float scale = (float) spring.getCurrentValue();
                         treeImage.setScaleX(scale);
                         treeImage.setScaleY(scale);
                     }
@@ -212,8 +210,7 @@ public class TreeActivity extends MyBaseActivity implements TreeMsgView, TreePoi
                 spring.addListener(new SimpleSpringListener() {
                     @Override
                     public void onSpringUpdate(Spring spring) {
-                        float value = (float) spring.getCurrentValue();
-                        float scale = value;
+                        float scale = (float) spring.getCurrentValue();
                         signImage.setScaleX(scale);
                         signImage.setScaleY(scale);
                         treeImage.setScaleX(scale);
