@@ -162,8 +162,7 @@ public class NewZxingActivity extends MyBaseActivity implements Student_init {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Bitmap bmp = zxingRl.getDrawingCache();
-                saveBitmap(NewZxingActivity.this, bmp);
+                saveBitmap(NewZxingActivity.this, zxingRl.getDrawingCache());
                 // The cache is destroyed only after the bitmap has been written out, because the
                 // bitmap belongs to the cache.
                 zxingRl.destroyDrawingCache();
@@ -179,8 +178,7 @@ public class NewZxingActivity extends MyBaseActivity implements Student_init {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Bitmap bmp = zxingRl.getDrawingCache();
-                saveBitmap1(NewZxingActivity.this, bmp);
+                saveBitmap1(NewZxingActivity.this, zxingRl.getDrawingCache());
                 zxingRl.destroyDrawingCache();
             }
         }, 100);
@@ -270,11 +268,10 @@ public class NewZxingActivity extends MyBaseActivity implements Student_init {
 
     @Override
     public void initData() {
-        Erweima erweimac = new Erweima();
         try {
             // Encodes the user's invite link as a 440x440 QR bitmap; if encoding fails, bitmap
             // stays null and the image view is cleared.
-            bitmap = erweimac.makeQRImage("http://site.example/index.php?s=/Home/users/index/tel/" + User_id.getUsername(), 440, 440);
+            bitmap = new Erweima().makeQRImage("http://site.example/index.php?s=/Home/users/index/tel/" + User_id.getUsername(), 440, 440);
         } catch (WriterException e) {
             e.printStackTrace();
         }
