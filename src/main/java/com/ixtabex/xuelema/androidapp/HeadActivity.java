@@ -73,8 +73,7 @@ public class HeadActivity extends MyBaseActivity implements ChangeOrderView {
     @Subscriber(tag = "headUrl")
     public void updateHeadImage(String headUrl) {
         Log.d("aa", "headUrl---------->" + headUrl);
-        File file = new File(headUrl);
-        setuseryoux(file);
+        setuseryoux(new File(headUrl));
     }
 
     @Override
