@@ -8,7 +8,6 @@ import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixtabex.xuelema.androidapp.fragment.MyBaseFragment;
 import com.ixtabex.xuelema.androidapp.fragment.MyStudentFragment_;
 import com.ixtabex.xuelema.androidapp.fragment.NewStudentFragment2_;
@@ -50,7 +49,7 @@ public class New_StudentFragment extends MyBaseFragment {
                         MyStudentFragment_.builder().build()},
                 new String[]{"首页", "发布", "学习圈", "成长树", "我的"}));
         tabLayout.setupWithViewPager(viewPager);
-        ((SimpleDraweeView) studenttouxiangimg).setImageURI(Uri.parse(User_id.getImageUrl()));
+        studenttouxiangimg.setImageURI(Uri.parse(User_id.getImageUrl()));
         studentusernametext.setText(User_id.getNickName());
         studentneirongtext.setText(User_id.getSignature());
     }
