@@ -258,7 +258,7 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
         Intent intent;
         // Below API 19 a generic image picker is used. From 19 on, the pick comes from MediaStore
         // external images.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {

@@ -479,7 +479,7 @@ public class PlanActivity extends MyBaseActivity implements Requirdetailed,View.
         Intent intent;
         // Below API 19 a generic image content picker is used; from 19 on the picker reads
         // straight from the MediaStore external images URI.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
 
