@@ -89,12 +89,12 @@ public class HeadActivity extends MyBaseActivity implements ChangeOrderView {
     }
 
     @Override
-    public void successOrder(String myslef) {
-        headUrl = myslef;
+    public void successOrder(String url) {
+        headUrl = url;
     }
 
     @Override
-    public void failOrder(String myslef) {
+    public void failOrder(String msg) {
     }
 
     @Override

@@ -419,20 +419,20 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
     }
 
     @Override
-    public void successOrder(String myslef) {
-        Toast.makeText(this, myslef, Toast.LENGTH_SHORT).show();
+    public void successOrder(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void failOrder(final String myslef) {
+    public void failOrder(final String msg) {
 
         // On failure the popup is dismissed and the message shown.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                progressTv.setText(myslef);
+                progressTv.setText(msg);
                 popupWindow.dismiss();
-                Toast.makeText(HonorActivity.this, myslef, Toast.LENGTH_SHORT).show();
+                Toast.makeText(HonorActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
