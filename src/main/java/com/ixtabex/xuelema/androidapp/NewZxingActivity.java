@@ -108,7 +108,7 @@ public class NewZxingActivity extends MyBaseActivity implements Student_init {
         // Auto-sharing starts in initView, so the capture is scheduled only after the views are
         // bound.
         if (weixin == 1) {
-            saveImage1();
+            shareQrCode();
         }
     }
 
@@ -144,7 +144,7 @@ public class NewZxingActivity extends MyBaseActivity implements Student_init {
         shareTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveImage1();
+                shareQrCode();
                 cardPop.dismiss();
             }
         });
@@ -172,13 +172,13 @@ public class NewZxingActivity extends MyBaseActivity implements Student_init {
     }
 
 
-    private void saveImage1() {
+    private void shareQrCode() {
         zxingRl.setDrawingCacheEnabled(true);
         zxingRl.buildDrawingCache();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                saveBitmap1(NewZxingActivity.this, zxingRl.getDrawingCache());
+                saveBitmapToShare(NewZxingActivity.this, zxingRl.getDrawingCache());
                 zxingRl.destroyDrawingCache();
             }
         }, 100);
@@ -227,7 +227,7 @@ public class NewZxingActivity extends MyBaseActivity implements Student_init {
         return filePic.getAbsolutePath();
     }
 
-    public String saveBitmap1(Context context, Bitmap mBitmap) {
+    public String saveBitmapToShare(Context context, Bitmap mBitmap) {
         String savePath;
         File filePic;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
