@@ -73,8 +73,7 @@ public class HeadActivity extends MyBaseActivity implements ChangeOrderView {
     @Subscriber(tag = "headUrl")
     public void updateHeadImage(String headUrl) {
         Log.d("aa", "headUrl---------->" + headUrl);
-        File file = new File(headUrl);
-        setuseryoux(file);
+        setuseryoux(new File(headUrl));
     }
 
     @Override
@@ -90,12 +89,12 @@ public class HeadActivity extends MyBaseActivity implements ChangeOrderView {
     }
 
     @Override
-    public void successOrder(String myslef) {
-        headUrl = myslef;
+    public void successOrder(String url) {
+        headUrl = url;
     }
 
     @Override
-    public void failOrder(String myslef) {
+    public void failOrder(String msg) {
     }
 
     @Override

@@ -81,9 +81,8 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
 
     @Override
     public void initData() {
-        Teacher teacher = new Teacher();
         // parseInt throws NumberFormatException if the uid is not numeric.
-        teacher.Get_Teacher_detailed(Integer.parseInt(User_id.getUid()), Integer.parseInt(User_id.getUid()), HonorActivity.this, 2, 0);
+        new Teacher().Get_Teacher_detailed(Integer.parseInt(User_id.getUid()), Integer.parseInt(User_id.getUid()), HonorActivity.this, 2, 0);
     }
 
     private PopupWindow popupWindow;
@@ -114,8 +113,7 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
             public void onClick(View v) {
                 // Only slot 1 must be filled. Empty imageUrl2 or imageUrl3 are sent as "".
                 if (!TextUtils.isEmpty(imageUrl1)) {
-                    Teacher teacher = new Teacher();
-                    teacher.UpdateHonorPic(Integer.parseInt(User_id.getUid()), imageUrl1, imageUrl2, imageUrl3);
+                    new Teacher().UpdateHonorPic(Integer.parseInt(User_id.getUid()), imageUrl1, imageUrl2, imageUrl3);
                     // Finishes right after calling UpdateHonorPic, without waiting for its result.
                     finish();
                 } else {
@@ -250,9 +248,7 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
         }
 
 
-        User_Realization user_init = new User_Realization();
-
-        user_init.setuserbitmap1(file, this, this);
+        new User_Realization().setuserbitmap1(file, this, this);
 
 
     }
@@ -262,7 +258,7 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
         Intent intent;
         // Below API 19 a generic image picker is used. From 19 on, the pick comes from MediaStore
         // external images.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
@@ -423,20 +419,20 @@ public class HonorActivity extends MyBaseActivity implements Requirdetailed, Vie
     }
 
     @Override
-    public void successOrder(String myslef) {
-        Toast.makeText(this, myslef, Toast.LENGTH_SHORT).show();
+    public void successOrder(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void failOrder(final String myslef) {
+    public void failOrder(final String msg) {
 
         // On failure the popup is dismissed and the message shown.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                progressTv.setText(myslef);
+                progressTv.setText(msg);
                 popupWindow.dismiss();
-                Toast.makeText(HonorActivity.this, myslef, Toast.LENGTH_SHORT).show();
+                Toast.makeText(HonorActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -108,7 +108,7 @@ public class NewZxingActivity extends MyBaseActivity implements Student_init {
         // Auto-sharing starts in initView, so the capture is scheduled only after the views are
         // bound.
         if (weixin == 1) {
-            saveImage1();
+            shareQrCode();
         }
     }
 
@@ -144,7 +144,7 @@ public class NewZxingActivity extends MyBaseActivity implements Student_init {
         shareTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveImage1();
+                shareQrCode();
                 cardPop.dismiss();
             }
         });
@@ -162,8 +162,7 @@ public class NewZxingActivity extends MyBaseActivity implements Student_init {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Bitmap bmp = zxingRl.getDrawingCache();
-                saveBitmap(NewZxingActivity.this, bmp);
+                saveBitmap(NewZxingActivity.this, zxingRl.getDrawingCache());
                 // The cache is destroyed only after the bitmap has been written out, because the
                 // bitmap belongs to the cache.
                 zxingRl.destroyDrawingCache();
@@ -173,14 +172,13 @@ public class NewZxingActivity extends MyBaseActivity implements Student_init {
     }
 
 
-    private void saveImage1() {
+    private void shareQrCode() {
         zxingRl.setDrawingCacheEnabled(true);
         zxingRl.buildDrawingCache();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Bitmap bmp = zxingRl.getDrawingCache();
-                saveBitmap1(NewZxingActivity.this, bmp);
+                saveBitmapToShare(NewZxingActivity.this, zxingRl.getDrawingCache());
                 zxingRl.destroyDrawingCache();
             }
         }, 100);
@@ -229,7 +227,7 @@ public class NewZxingActivity extends MyBaseActivity implements Student_init {
         return filePic.getAbsolutePath();
     }
 
-    public String saveBitmap1(Context context, Bitmap mBitmap) {
+    public String saveBitmapToShare(Context context, Bitmap mBitmap) {
         String savePath;
         File filePic;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -270,11 +268,10 @@ public class NewZxingActivity extends MyBaseActivity implements Student_init {
 
     @Override
     public void initData() {
-        Erweima erweimac = new Erweima();
         try {
             // Encodes the user's invite link as a 440x440 QR bitmap; if encoding fails, bitmap
             // stays null and the image view is cleared.
-            bitmap = erweimac.makeQRImage("http://site.example/index.php?s=/Home/users/index/tel/" + User_id.getUsername(), 440, 440);
+            bitmap = new Erweima().makeQRImage("http://site.example/index.php?s=/Home/users/index/tel/" + User_id.getUsername(), 440, 440);
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -291,20 +288,20 @@ public class NewZxingActivity extends MyBaseActivity implements Student_init {
     public void setListview1(List<Map<String, Object>> listmap) {
         // Reads only the first entry; an empty list throws, and an empty URL makes substring
         // throw.
-        String other_1 = listmap.get(0).get("imageurl") + "";
+        String imageUrl = listmap.get(0).get("imageurl") + "";
         if (weixin == 1) {
             // 微信分享
-            if (other_1.substring(0, 1).equals("h")) {
-                ShareUtil.getInstance().shareWechatCore(this, other_1);
+            if (imageUrl.substring(0, 1).equals("h")) {
+                ShareUtil.getInstance().shareWechatCore(this, imageUrl);
             } else {
-                ShareUtil.getInstance().shareWechatCore(this, "http://site.example/" + other_1);
+                ShareUtil.getInstance().shareWechatCore(this, "http://site.example/" + imageUrl);
             }
 
         } else {
-            if (other_1.substring(0, 1).equals("h")) {
-                ShareUtil.getInstance().shareImage(this, other_1);
+            if (imageUrl.substring(0, 1).equals("h")) {
+                ShareUtil.getInstance().shareImage(this, imageUrl);
             } else {
-                ShareUtil.getInstance().shareImage(this, "http://site.example/" + other_1);
+                ShareUtil.getInstance().shareImage(this, "http://site.example/" + imageUrl);
             }
 
         }

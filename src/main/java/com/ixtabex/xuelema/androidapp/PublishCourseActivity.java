@@ -143,14 +143,14 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                 final AlertDialog.Builder builder = new AlertDialog.Builder(PublishCourseActivity.this);
                 builder.setIcon(R.drawable.add04);//设置图标
                 builder.setTitle("请选择一个年级");//设置标题
-                final String[] cities = new String[User_id.getTeacherGrades().size()];
+                final String[] grades = new String[User_id.getTeacherGrades().size()];
                 for (int i = 0; i < User_id.getTeacherGrades().size(); i++) {
-                    cities[i] = User_id.getTeacherGrades().get(i).getName();
+                    grades[i] = User_id.getTeacherGrades().get(i).getName();
                 }
-                builder.setItems(cities, new DialogInterface.OnClickListener() {
+                builder.setItems(grades, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Toast.makeText(PublishCourseActivity.this, "选择的年级为：" + cities[which], Toast.LENGTH_SHORT).show();
-                        gradeTv.setText(cities[which]);
+                        Toast.makeText(PublishCourseActivity.this, "选择的年级为：" + grades[which], Toast.LENGTH_SHORT).show();
+                        gradeTv.setText(grades[which]);
                         // The grade id is taken as the list position plus one, so it only holds
                         // while getTeacherGrades() is ordered by id starting at 1. The value 0 is
                         // kept to mean "no grade chosen" and is rejected on submit.
@@ -197,33 +197,30 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                                 } else if (TextUtils.isEmpty(addressEdit.getText().toString())){
                                     Toast.makeText(PublishCourseActivity.this, "你的位置呢？？？", Toast.LENGTH_SHORT).show();
                                 }else {
-                                    // t_i is the teacher-visits fee and t_i1 the student-visits
-                                    // fee. A value of 0 is sent for a mode the user left blank, so
-                                    // at least one must be filled and any filled one must be at
+                                    // A fee of 0 is sent for a mode the user left blank, so at
+                                    // least one must be filled and any filled one must be at
                                     // least 30.
-                                    int t_i = 0;
-                                    int t_i1 = 0;
+                                    int teacherFee = 0;
+                                    int studentFee = 0;
                                     if (!TextUtils.isEmpty(studentEdit.getText().toString())) {
                                         // Integer.parseInt throws NumberFormatException on
                                         // non-numeric or overflowing text, so this relies on the
                                         // price fields accepting digits only.
                                         if (Integer.parseInt(studentEdit.getText().toString()) >= 30) {
-                                            t_i1 = Integer.parseInt(studentEdit.getText().toString());
+                                            studentFee = Integer.parseInt(studentEdit.getText().toString());
                                             if (TextUtils.isEmpty(teacherEdit.getText().toString())) {
                                                 // The button stays disabled until failTurnover runs,
                                                 // which stops a second publish request from being
                                                 // sent while the first is pending.
                                                 sureBtn.setEnabled(false);
                                                 sureBtn.setClickable(false);
-                                                Increase_course icourse = new Increase_course();
-                                                icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, t_i, t_i1, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                                new Increase_course().publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                             } else {
                                                 if (Integer.parseInt(teacherEdit.getText().toString()) >= 30) {
                                                     sureBtn.setEnabled(false);
                                                     sureBtn.setClickable(false);
-                                                    t_i = Integer.parseInt(teacherEdit.getText().toString());
-                                                    Increase_course icourse = new Increase_course();
-                                                    icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, t_i, t_i1, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                                    teacherFee = Integer.parseInt(teacherEdit.getText().toString());
+                                                    new Increase_course().publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                                 } else {
                                                     Toast.makeText(PublishCourseActivity.this, "老师上门不能低于30元", Toast.LENGTH_SHORT).show();
                                                 }
@@ -233,11 +230,10 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                                         }
                                     } else if (!TextUtils.isEmpty(teacherEdit.getText().toString())) {
                                         if (Integer.parseInt(teacherEdit.getText().toString()) >= 30) {
-                                            t_i = Integer.parseInt(teacherEdit.getText().toString());
+                                            teacherFee = Integer.parseInt(teacherEdit.getText().toString());
                                             sureBtn.setEnabled(false);
                                             sureBtn.setClickable(false);
-                                            Increase_course icourse = new Increase_course();
-                                            icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, t_i, t_i1, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                            new Increase_course().publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                         } else {
                                             Toast.makeText(PublishCourseActivity.this, "老师上门不能低于30元", Toast.LENGTH_SHORT).show();
                                         }
@@ -249,11 +245,9 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                                     // nothing. An empty time field sends the fixed default
                                     // schedule instead.
                                     if(TextUtils.isEmpty(timeEdit.getText().toString())){
-                                        Teacher t =new Teacher();
-                                        t.TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),"       \u5468\u4e00\u5230\u5468\u4e9416:00-20:00                       \u5468\u672b9:00-19:00");
+                                        new Teacher().TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),"       \u5468\u4e00\u5230\u5468\u4e9416:00-20:00                       \u5468\u672b9:00-19:00");
                                     }else {
-                                        Teacher t =new Teacher();
-                                        t.TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),timeEdit.getText().toString());
+                                        new Teacher().TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),timeEdit.getText().toString());
                                     }
                                 }
                             }
@@ -265,23 +259,21 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                             } else if (TextUtils.isEmpty(addressEdit.getText().toString())) {
                                 Toast.makeText(PublishCourseActivity.this, "你的位置呢？？？", Toast.LENGTH_SHORT).show();
                             } else {
-                                int t_i = 0;
-                                int t_i1 = 0;
+                                int teacherFee = 0;
+                                int studentFee = 0;
                                 if (!TextUtils.isEmpty(studentEdit.getText().toString())) {
                                     if (Integer.parseInt(studentEdit.getText().toString()) >= 30) {
-                                        t_i1 = Integer.parseInt(studentEdit.getText().toString());
+                                        studentFee = Integer.parseInt(studentEdit.getText().toString());
                                         if (TextUtils.isEmpty(teacherEdit.getText().toString())) {
                                             sureBtn.setEnabled(false);
                                             sureBtn.setClickable(false);
-                                            Increase_course icourse = new Increase_course();
-                                            icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, t_i, t_i1, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                            new Increase_course().publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                         } else {
                                             if (Integer.parseInt(teacherEdit.getText().toString()) >= 30) {
                                                 sureBtn.setEnabled(false);
                                                 sureBtn.setClickable(false);
-                                                t_i = Integer.parseInt(teacherEdit.getText().toString());
-                                                Increase_course icourse = new Increase_course();
-                                                icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, t_i, t_i1, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                                teacherFee = Integer.parseInt(teacherEdit.getText().toString());
+                                                new Increase_course().publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                             } else {
                                                 Toast.makeText(PublishCourseActivity.this, "老师上门不能低于30元", Toast.LENGTH_SHORT).show();
                                             }
@@ -291,11 +283,10 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                                     }
                                 } else if (!TextUtils.isEmpty(teacherEdit.getText().toString())) {
                                     if (Integer.parseInt(teacherEdit.getText().toString()) >= 30) {
-                                        t_i = Integer.parseInt(teacherEdit.getText().toString());
+                                        teacherFee = Integer.parseInt(teacherEdit.getText().toString());
                                         sureBtn.setEnabled(false);
                                         sureBtn.setClickable(false);
-                                        Increase_course icourse = new Increase_course();
-                                        icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, t_i, t_i1, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                        new Increase_course().publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                     } else {
                                         Toast.makeText(PublishCourseActivity.this, "老师上门不能低于30元", Toast.LENGTH_SHORT).show();
                                     }
@@ -303,11 +294,9 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                                     Toast.makeText(PublishCourseActivity.this, "请填写课时费", Toast.LENGTH_SHORT).show();
                                 }
                                 if(TextUtils.isEmpty(timeEdit.getText().toString())){
-                                    Teacher t =new Teacher();
-                                    t.TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),"       \u5468\u4e00\u5230\u5468\u4e9416:00-20:00                       \u5468\u672b9:00-19:00");
+                                    new Teacher().TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),"       \u5468\u4e00\u5230\u5468\u4e9416:00-20:00                       \u5468\u672b9:00-19:00");
                                 }else {
-                                    Teacher t =new Teacher();
-                                    t.TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),timeEdit.getText().toString());
+                                    new Teacher().TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),timeEdit.getText().toString());
                                 }
                             }
                         }
@@ -319,23 +308,21 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                     } else if (TextUtils.isEmpty(addressEdit.getText().toString())) {
                         Toast.makeText(PublishCourseActivity.this, "你的位置呢？？？", Toast.LENGTH_SHORT).show();
                     } else {
-                        int t_i = 0;
-                        int t_i1 = 0;
+                        int teacherFee = 0;
+                        int studentFee = 0;
                         if (!TextUtils.isEmpty(studentEdit.getText().toString())) {
                             if (Integer.parseInt(studentEdit.getText().toString()) >= 30) {
-                                t_i1 = Integer.parseInt(studentEdit.getText().toString());
+                                studentFee = Integer.parseInt(studentEdit.getText().toString());
                                 if (TextUtils.isEmpty(teacherEdit.getText().toString())) {
                                     sureBtn.setEnabled(false);
                                     sureBtn.setClickable(false);
-                                    Increase_course icourse = new Increase_course();
-                                    icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, t_i, t_i1, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                    new Increase_course().publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                 } else {
                                     if (Integer.parseInt(teacherEdit.getText().toString()) >= 30) {
                                         sureBtn.setEnabled(false);
                                         sureBtn.setClickable(false);
-                                        t_i = Integer.parseInt(teacherEdit.getText().toString());
-                                        Increase_course icourse = new Increase_course();
-                                        icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, t_i, t_i1, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                        teacherFee = Integer.parseInt(teacherEdit.getText().toString());
+                                        new Increase_course().publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                                     } else {
                                         Toast.makeText(PublishCourseActivity.this, "老师上门不能低于30元", Toast.LENGTH_SHORT).show();
                                     }
@@ -345,11 +332,10 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                             }
                         } else if (!TextUtils.isEmpty(teacherEdit.getText().toString())) {
                             if (Integer.parseInt(teacherEdit.getText().toString()) >= 30) {
-                                t_i = Integer.parseInt(teacherEdit.getText().toString());
+                                teacherFee = Integer.parseInt(teacherEdit.getText().toString());
                                 sureBtn.setEnabled(false);
                                 sureBtn.setClickable(false);
-                                Increase_course icourse = new Increase_course();
-                                icourse.publishCourse(User_id.getUid(), courseId, gradeId, remark, t_i, t_i1, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
+                                new Increase_course().publishCourse(User_id.getUid(), courseId, gradeId, remark, teacherFee, studentFee, 6, addressEdit.getText().toString(), PublishCourseActivity.this,""+lat,""+lng);
                             } else {
                                 Toast.makeText(PublishCourseActivity.this, "老师上门不能低于30元", Toast.LENGTH_SHORT).show();
                             }
@@ -357,11 +343,9 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
                             Toast.makeText(PublishCourseActivity.this, "请填写课时费", Toast.LENGTH_SHORT).show();
                         }
                         if(TextUtils.isEmpty(timeEdit.getText().toString())){
-                            Teacher t =new Teacher();
-                            t.TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),"       \u5468\u4e00\u5230\u5468\u4e9416:00-20:00                       \u5468\u672b9:00-19:00");
+                            new Teacher().TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),"       \u5468\u4e00\u5230\u5468\u4e9416:00-20:00                       \u5468\u672b9:00-19:00");
                         }else {
-                            Teacher t =new Teacher();
-                            t.TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),timeEdit.getText().toString());
+                            new Teacher().TeacherUpdateTeachTime(Integer.parseInt(User_id.getUid()),timeEdit.getText().toString());
                         }
                     }
                 }
@@ -461,11 +445,10 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
     @Override
     public void initData() {
         adapter = new MyExpandableAdapter(this, menus, childDatas);
-        Teacher t = new Teacher();
         // The teacher details come back asynchronously through Updatecontent, which sets ispass,
         // timeString and the time field. Until it arrives, submitting takes the ispass == 0
         // branch.
-        t.Get_Teacher_detailed(Integer.parseInt(User_id.getUid()), Integer.parseInt(User_id.getUid()), this, 2, 0);
+        new Teacher().Get_Teacher_detailed(Integer.parseInt(User_id.getUid()), Integer.parseInt(User_id.getUid()), this, 2, 0);
         //初始化定位
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
@@ -518,10 +501,8 @@ public class PublishCourseActivity extends MyBaseActivity implements Requirdetai
         // for this.
         if (resultCode == RESULT_OK && requestCode == 25) {
             // A missing coordinate defaults to 0.0, which is then sent to publishCourse as "0.0".
-            final double finalLatitude = data.getDoubleExtra("latitude", 0d);
-            final double finalLongitude = data.getDoubleExtra("longitude", 0d);
-            lat=finalLatitude;
-            lng=finalLongitude;
+            lat = data.getDoubleExtra("latitude", 0d);
+            lng = data.getDoubleExtra("longitude", 0d);
             String locationAddress = data.getStringExtra("address");
             // An empty or missing address leaves the current text in place, but lat and lng have
             // already been overwritten above.
