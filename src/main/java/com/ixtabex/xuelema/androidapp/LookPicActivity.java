@@ -112,9 +112,9 @@ public class LookPicActivity extends MyBaseActivity {
             ZoomImageView zoomImageView = (ZoomImageView) viewList.get(position).findViewById(R.id.iv1);
             // A tap on the zoomable image closes the viewer. The listener on the ViewPager may
             // never fire while child views take the touch.
-            zoomImageView.setOnCliLcontent(new ZoomImageView.OncliLcontent() {
+            zoomImageView.setOnTapListener(new ZoomImageView.OnTapListener() {
                 @Override
-                public void setcontent(boolean issuccess) {
+                public void onTap(boolean confirmed) {
                     LookPicActivity.this.finish();
                 }
             });

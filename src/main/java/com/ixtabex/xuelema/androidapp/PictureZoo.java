@@ -18,9 +18,9 @@ public class PictureZoo extends Activity {
         ZoomImageView imageView = new ZoomImageView(this, null);
         imageView.setBackgroundColor(Color.BLACK);
         imageView.setImageResource(Integer.parseInt(getIntent().getStringExtra("hide")));
-        imageView.setOnCliLcontent(new ZoomImageView.OncliLcontent() {
+        imageView.setOnTapListener(new ZoomImageView.OnTapListener() {
             @Override
-            public void setcontent(boolean issuccess) {
+            public void onTap(boolean confirmed) {
                 finish();
             }
         });

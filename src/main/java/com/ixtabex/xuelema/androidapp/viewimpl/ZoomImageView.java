@@ -8,15 +8,15 @@ import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 /**
- * An image that pinching zooms, from its fitted size up to four times; a single tap is reported to OncliLcontent.
+ * An image that pinching zooms, from its fitted size up to four times; a single tap is reported to OnTapListener.
  */
 public class ZoomImageView extends ImageView {
 
-    public interface OncliLcontent {
-        void setcontent(boolean issuccess);
+    public interface OnTapListener {
+        void onTap(boolean confirmed);
     }
 
-    private OncliLcontent tapListener;
+    private OnTapListener tapListener;
     private float scale = 1f;
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector tapDetector;
@@ -36,14 +36,14 @@ public class ZoomImageView extends ImageView {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 if (tapListener != null) {
-                    tapListener.setcontent(true);
+                    tapListener.onTap(true);
                 }
                 return true;
             }
         });
     }
 
-    public void setOnCliLcontent(OncliLcontent tapListener) {
+    public void setOnTapListener(OnTapListener tapListener) {
         this.tapListener = tapListener;
     }
 
